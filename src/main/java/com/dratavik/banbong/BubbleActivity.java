@@ -35,6 +35,7 @@ public class BubbleActivity extends Activity
 	 * null first.
 	 */
 	private static SoundListener sceneManager;
+	private static final com.dratavik.platform.PlatformOverlay overlay = new com.dratavik.platform.PlatformOverlay();
 	int level = 1;
 	int mode = GameMode.ADVANCED.ordinal();
 	Theme stageTheme = Theme.Forest;
@@ -60,6 +61,10 @@ public class BubbleActivity extends Activity
 
 	public static void playEffect(SoundResource paramInt) {
 		BubbleActivity.sceneManager.stop(paramInt);
+	}
+
+	public static com.dratavik.platform.PlatformOverlay getOverlay() {
+		return BubbleActivity.overlay;
 	}
 
 	public static SoundListener getSceneManager() {
@@ -232,7 +237,7 @@ public class BubbleActivity extends Activity
 				this.messageHandler);
 		// Device types 0, 1 and 2 pick reference sizes 320x480, 480x800 and 800x1240. Any other
 		// value leaves both scales at 0, and getHeightRatio then returns NaN.
-		this.deviceType = this.config.deviceType;
+		this.deviceType = this.config.scaleLevel;
 		if (this.deviceType == 0) {
 			this.scaleX = (1.0F * getMinScreenSize() / 320.0F);
 			this.scaleY = (1.0F * getMaxScreenSize() / 480.0F);

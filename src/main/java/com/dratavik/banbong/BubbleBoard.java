@@ -13,9 +13,9 @@ import javax.microedition.khronos.opengles.GL10;
 import com.game.bubble.Bubble;
 import com.game.bubble.BubbleState;
 import com.game.bubble.GameMode;
-import com.game.core.bubble.GameState;
+import com.game.bubble.GameStatus;
 import com.game.bubble.GridPositioner;
-import com.game.core.bubble.Launcher;
+import com.game.bubble.BubbleSprite;
 import com.game.bubble.ShotStatus;
 import com.cybetix.core.config.Dimens;
 import com.cybetix.core.config.GamePrefs;
@@ -64,8 +64,8 @@ public final class BubbleBoard {
 	private Theme theme;
 	private SpriteCache spriteLoader;
 	private boolean dropDeferred;
-	private GameState state;
-	private Launcher launcher;
+	private GameStatus state;
+	private BubbleSprite launcher;
 	private Sprite[] particleSprites;
 	private Sprite[] animationFrames;
 	private int[] shootNextId;
@@ -149,8 +149,8 @@ public final class BubbleBoard {
 		this.theme = Theme.Castle;
 		this.spriteLoader = new SpriteCache();
 		this.dropDeferred = false;
-		this.state = GameState.Waiting;
-		this.launcher = new Launcher();
+		this.state = GameStatus.Waiting;
+		this.launcher = new BubbleSprite();
 		this.particleSprites = new Sprite[5];
 		this.animationFrames = new Sprite[7];
 		// Shared result buffer for nextShootInfo: slot 0 is the colour id, slot 1 the type id.
@@ -358,61 +358,61 @@ public final class BubbleBoard {
 		// constructor or in loadLevel. texturesLoaded is set to true only here, so the theme
 		// branch loads the set for whichever theme is active at that first draw.
 		if (!this.texturesLoaded) {
-			this.resources.getTexture(38).load(gl);
-			this.resources.getTexture(78).load(gl);
-			this.resources.getTexture(36).load(gl);
-			this.resources.getTexture(37).load(gl);
-			this.resources.getTexture(141).load(gl);
-			this.resources.getTexture(142).load(gl);
-			this.resources.getTexture(56).load(gl);
-			this.resources.getTexture(57).load(gl);
-			this.resources.getTexture(40).load(gl);
-			this.resources.getTexture(48).load(gl);
-			this.resources.getTexture(49).load(gl);
-			this.resources.getTexture(145).load(gl);
-			this.resources.getTexture(146).load(gl);
-			this.resources.getTexture(59).load(gl);
-			this.resources.getTexture(64).load(gl);
-			this.resources.getTexture(65).load(gl);
-			this.resources.getTexture(66).load(gl);
-			this.resources.getTexture(33).load(gl);
-			this.resources.getTexture(34).load(gl);
-			this.resources.getTexture(31).load(gl);
-			this.resources.getTexture(32).load(gl);
-			this.resources.getTexture(101).load(gl);
-			this.resources.getTexture(102).load(gl);
-			this.resources.getTexture(117).load(gl);
+			this.resources.getFrame(38).load(gl);
+			this.resources.getFrame(78).load(gl);
+			this.resources.getFrame(36).load(gl);
+			this.resources.getFrame(37).load(gl);
+			this.resources.getFrame(141).load(gl);
+			this.resources.getFrame(142).load(gl);
+			this.resources.getFrame(56).load(gl);
+			this.resources.getFrame(57).load(gl);
+			this.resources.getFrame(40).load(gl);
+			this.resources.getFrame(48).load(gl);
+			this.resources.getFrame(49).load(gl);
+			this.resources.getFrame(145).load(gl);
+			this.resources.getFrame(146).load(gl);
+			this.resources.getFrame(59).load(gl);
+			this.resources.getFrame(64).load(gl);
+			this.resources.getFrame(65).load(gl);
+			this.resources.getFrame(66).load(gl);
+			this.resources.getFrame(33).load(gl);
+			this.resources.getFrame(34).load(gl);
+			this.resources.getFrame(31).load(gl);
+			this.resources.getFrame(32).load(gl);
+			this.resources.getFrame(101).load(gl);
+			this.resources.getFrame(102).load(gl);
+			this.resources.getFrame(117).load(gl);
 			if (this.theme == Theme.Forest) {
-				this.resources.getTexture(29).load(gl);
-				this.resources.getTexture(54).load(gl);
-				this.resources.getTexture(55).load(gl);
-				this.resources.getTexture(118).load(gl);
+				this.resources.getFrame(29).load(gl);
+				this.resources.getFrame(54).load(gl);
+				this.resources.getFrame(55).load(gl);
+				this.resources.getFrame(118).load(gl);
 			} else if (this.theme == Theme.Castle) {
-				this.resources.getTexture(120).load(gl);
-				this.resources.getTexture(121).load(gl);
-				this.resources.getTexture(122).load(gl);
-				this.resources.getTexture(123).load(gl);
+				this.resources.getFrame(120).load(gl);
+				this.resources.getFrame(121).load(gl);
+				this.resources.getFrame(122).load(gl);
+				this.resources.getFrame(123).load(gl);
 			} else if (this.theme == Theme.Glacier) {
-				this.resources.getTexture(125).load(gl);
-				this.resources.getTexture(129).load(gl);
-				this.resources.getTexture(126).load(gl);
-				this.resources.getTexture(127).load(gl);
-				this.resources.getTexture(128).load(gl);
+				this.resources.getFrame(125).load(gl);
+				this.resources.getFrame(129).load(gl);
+				this.resources.getFrame(126).load(gl);
+				this.resources.getFrame(127).load(gl);
+				this.resources.getFrame(128).load(gl);
 			} else if (this.theme == Theme.Sand) {
-				this.resources.getTexture(137).load(gl);
-				this.resources.getTexture(138).load(gl);
-				this.resources.getTexture(139).load(gl);
-				this.resources.getTexture(140).load(gl);
+				this.resources.getFrame(137).load(gl);
+				this.resources.getFrame(138).load(gl);
+				this.resources.getFrame(139).load(gl);
+				this.resources.getFrame(140).load(gl);
 			} else if (this.theme == Theme.Gobi) {
-				this.resources.getTexture(110).load(gl);
-				this.resources.getTexture(111).load(gl);
-				this.resources.getTexture(112).load(gl);
-				this.resources.getTexture(113).load(gl);
+				this.resources.getFrame(110).load(gl);
+				this.resources.getFrame(111).load(gl);
+				this.resources.getFrame(112).load(gl);
+				this.resources.getFrame(113).load(gl);
 			}
 			this.texturesLoaded = true;
 		}
 		// on failure, bubbles are turned over one per frame from the bottom up
-		if (this.state == GameState.Fail && this.failRevealIndex < 120) {
+		if (this.state == GameStatus.Fail && this.failRevealIndex < 120) {
 			this.inputEnabled = false;
 			// Empty slots are skipped within the same frame, so each frame turns exactly one real
 			// bubble and gaps in the grid cost no time.
@@ -424,7 +424,7 @@ public final class BubbleBoard {
 				this.bubbles[119 - this.failRevealIndex]
 						.setState(BubbleState.FAIL);
 				if (this.failSoundPending) {
-					this.activity.playSound(Sounds.failCascade);
+					this.activity.playEffectIfFocused(Sounds.soundIce);
 					this.failSoundPending = false;
 				}
 			}
@@ -433,9 +433,9 @@ public final class BubbleBoard {
 			// 120 when the skip loop ran past the last bubble, and either way the reveal ends here
 			// and input comes back.
 			if (this.failRevealIndex >= 119 && this.failBannerPending) {
-				BubbleActivity.stopSound(Sounds.failCascade);
+				BubbleActivity.playEffect(Sounds.soundIce);
 				this.activity.pauseMusic();
-				this.activity.playSound(Sounds.gameOver);
+				this.activity.playEffectIfFocused(Sounds.soundFail);
 				PlatformHelper.onLevelEnd();
 				this.failBannerPending = false;
 				this.inputEnabled = true;
@@ -446,7 +446,7 @@ public final class BubbleBoard {
 		// Once every bubble is turned, the diagonal groups light one at a time with OVER_FLASH
 		// while the group before is set back to FAIL. The predecessor of group 0 wraps to the last
 		// group, so the loop closes without leaving a group lit.
-		if (this.failRevealIndex >= 120 && this.state == GameState.Fail) {
+		if (this.failRevealIndex >= 120 && this.state == GameStatus.Fail) {
 			if (this.rowAnimCursor / 5 <= this.rowBubbleIndices.length - 1) {
 				for (int i = 0; i < this.rowBubbleIndices[this.rowAnimCursor / 5].length; i++) {
 					if (this.rowBubbleIndices[this.rowAnimCursor / 5][i] < 120
@@ -491,7 +491,7 @@ public final class BubbleBoard {
 		// The ceiling's y is screenHeight - ceilingTopMargin - dropOffset, so each row drop
 		// (dropOffset += rowHeight) moves it down by one row height. The fixed -3 x shift and the
 		// shake offsets are applied on top.
-		gl.glTranslatef(-3.0F, this.activity.getScreenHeight()
+		gl.glTranslatef(-3.0F, this.activity.getMaxScreenSize()
 				- Dimens.ceilingTopMargin - this.dropOffset, 0.0F);
 		gl.glTranslatef(this.shakeOffsetX, this.shakeOffsetY, 0.0F);
 		this.ceilingSprite.draw(gl);
@@ -500,16 +500,16 @@ public final class BubbleBoard {
 			gl.glPushMatrix();
 			// The glacier top sits directly above the ceiling, raised by its own height, and moves
 			// with it.
-			gl.glTranslatef(0.0F, this.activity.getScreenHeight()
+			gl.glTranslatef(0.0F, this.activity.getMaxScreenSize()
 					- Dimens.ceilingTopMargin
-					- this.glacierTopSprite.getHeight() - this.dropOffset,
+					- this.glacierTopSprite.getOriginY() - this.dropOffset,
 					0.0F);
 			gl.glTranslatef(this.shakeOffsetX, this.shakeOffsetY, 0.0F);
 			this.glacierTopSprite.draw(gl);
 			gl.glPopMatrix();
 		}
 		gl.glPushMatrix();
-		gl.glTranslatef(Dimens.levelLabelX, this.activity.getScreenHeight()
+		gl.glTranslatef(Dimens.levelLabelX, this.activity.getMaxScreenSize()
 				- Dimens.ceilingTopMargin - this.dropOffset
 				+ Dimens.levelLabelY, 0.0F);
 		// Levels below 10 and levels below 100 each get their own x shift. Levels of 100 and above
@@ -524,7 +524,7 @@ public final class BubbleBoard {
 		gl.glPopMatrix();
 		gl.glPushMatrix();
 		gl.glTranslatef(Dimens.levelLabelX + Dimens.levelNumberOffsetX,
-				this.activity.getScreenHeight() - Dimens.ceilingTopMargin
+				this.activity.getMaxScreenSize() - Dimens.ceilingTopMargin
 						- this.dropOffset + Dimens.levelLabelY, 0.0F);
 		if (this.activity.getLevel() < 10) {
 			gl.glTranslatef(Dimens.levelLabelShiftOneDigit, 0.0F, 0.0F);
@@ -535,18 +535,18 @@ public final class BubbleBoard {
 		this.scoreCounterSprite.draw(gl);
 		gl.glPopMatrix();
 		gl.glPushMatrix();
-		gl.glTranslatef(0.0F, this.activity.getScreenHeight()
-				- this.footerSprite.getHeight(), 0.0F);
+		gl.glTranslatef(0.0F, this.activity.getMaxScreenSize()
+				- this.footerSprite.getOriginY(), 0.0F);
 		// On a 1280-pixel-high screen the footer is raised by 40. For the same height, loadLevel
 		// adds 40 to dropOffset and 60 to the pause hit area.
-		if (this.activity.getScreenHeight() == 1280) {
+		if (this.activity.getMaxScreenSize() == 1280) {
 			gl.glTranslatef(0.0F, -40.0F, 0.0F);
 		}
 		this.footerSprite.draw(gl);
 		gl.glPopMatrix();
 		if (this.shotBubble != null
-				&& this.shotBubble.getStatus() == ShotStatus.Moving
-				&& this.state == GameState.Playing) {
+				&& this.shotBubble.getMotion() == ShotStatus.Moving
+				&& this.state == GameStatus.Playing) {
 			this.shotBubble.draw(gl);
 		}
 		int length = this.bubbles.length;
@@ -577,7 +577,7 @@ public final class BubbleBoard {
 					.intValue());
 		}
 		this.finishedIndices.clear();
-		if (this.state == GameState.Playing) {
+		if (this.state == GameStatus.Playing) {
 			for (int i = 0; i < this.particles.length; i++) {
 				if (this.particles[i] != null) {
 					gl.glPushMatrix();
@@ -606,7 +606,7 @@ public final class BubbleBoard {
 					|| this.sandEffectX > Dimens.sandEffectMaxX
 					|| this.sandEffectY < -50.0F
 					|| this.sandEffectY > Dimens.sandEffectMaxY) {
-				this.effectPlayer.reset();
+				this.effectPlayer.stop();
 				this.sandEffectSprite = this.decorBaseSprite;
 				this.effectRunning = false;
 			}
@@ -638,12 +638,12 @@ public final class BubbleBoard {
 		}
 		// Vibration is cancelled on every frame while failed. The retry panel and input appear
 		// 2500 ms after failTime, which update set when it detected the loss.
-		if (this.state == GameState.Fail) {
+		if (this.state == GameStatus.Fail) {
 			if (this.vibrator != null) {
 				this.vibrator.cancel();
 			}
 			this.resultBannerSprite.draw(gl);
-			if (this.game.getGameTime() - this.failTime >= 2500L) {
+			if (this.game.getElapsed() - this.failTime >= 2500L) {
 				gl.glPushMatrix();
 				gl.glTranslatef(Dimens.resultPanelX, Dimens.resultPanelY, 0.0F);
 				this.retrySprite.draw(gl);
@@ -652,16 +652,16 @@ public final class BubbleBoard {
 			}
 			this.resultShown = true;
 		}
-		if (this.state == GameState.Success) {
+		if (this.state == GameStatus.Success) {
 			// unlockPending makes this run once per level. At level 320 nothing further is
 			// unlocked.
 			if (this.unlockPending && this.activity.getLevel() < 320) {
-				GamePrefs.unlockLevel(this.activity,
+				GamePrefs.setUnlocked(this.activity,
 						this.activity.getLevel() + 1, this.activity.getMode());
 				this.unlockPending = false;
 				PlatformHelper.onLevelEnd();
 			}
-			long elapsed = this.game.getGameTime() - this.successTime;
+			long elapsed = this.game.getElapsed() - this.successTime;
 			// The result panel waits for the flying bubbles to land, but no longer than 2500 ms
 			// after successTime.
 			if (this.flyingBubbles.size() == 0 || elapsed >= 2500L) {
@@ -679,34 +679,34 @@ public final class BubbleBoard {
 			gl.glPopMatrix();
 			gl.glPushMatrix();
 			gl.glTranslatef(Dimens.resumeButtonX,
-					this.activity.getScreenHeight() - Dimens.resumeButtonY
-							- this.resumeButtonSprite.getHeight(), 0.0F);
+					this.activity.getMaxScreenSize() - Dimens.resumeButtonY
+							- this.resumeButtonSprite.getOriginY(), 0.0F);
 			this.resumeButtonSprite.draw(gl);
 			gl.glPopMatrix();
 			gl.glPushMatrix();
 			gl.glTranslatef(Dimens.secondButtonX,
-					this.activity.getScreenHeight() - Dimens.secondButtonY
-							- this.secondButtonSprite.getHeight(), 0.0F);
+					this.activity.getMaxScreenSize() - Dimens.secondButtonY
+							- this.secondButtonSprite.getOriginY(), 0.0F);
 			this.secondButtonSprite.draw(gl);
 			gl.glPopMatrix();
 			gl.glPushMatrix();
 			gl.glTranslatef(Dimens.firstButtonX,
-					this.activity.getScreenHeight() - Dimens.firstButtonY
-							- this.firstButtonSprite.getHeight(), 0.0F);
+					this.activity.getMaxScreenSize() - Dimens.firstButtonY
+							- this.firstButtonSprite.getOriginY(), 0.0F);
 			this.firstButtonSprite.draw(gl);
 			gl.glPopMatrix();
 			gl.glPushMatrix();
 			gl.glTranslatef(Dimens.rightButtonX,
-					this.activity.getScreenHeight() - Dimens.rightButtonY
-							- this.rightButtonSprite.getHeight(), 0.0F);
+					this.activity.getMaxScreenSize() - Dimens.rightButtonY
+							- this.rightButtonSprite.getOriginY(), 0.0F);
 			this.rightButtonSprite.draw(gl);
 			gl.glPopMatrix();
 		} else {
 			gl.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
 		}
-		this.currentPlayTime = this.game.getGameTime();
+		this.currentPlayTime = this.game.getElapsed();
 		// warn the player after 8 seconds without input
-		if (this.state == GameState.Playing
+		if (this.state == GameStatus.Playing
 				&& this.currentPlayTime - this.lastInputTime > 8000L
 				&& !this.game.isPaused()) {
 			// vibrateReady limits the vibration and the warning sound to once per idle stretch;
@@ -717,7 +717,7 @@ public final class BubbleBoard {
 					this.vibrator.vibrate(this.vibratePattern, -1);
 				}
 				this.vibrateReady = false;
-				this.activity.playSound(Sounds.idleWarning);
+				this.activity.playEffectIfFocused(Sounds.soundTimeoutWarning);
 			}
 			// The warning flashes in 10-frame halves. Ticks 11 to 20 show flashAltSprite, and tick
 			// 21 switches back to flashSprite and restarts the count.
@@ -729,7 +729,7 @@ public final class BubbleBoard {
 				this.warningSprite = this.flashAltSprite;
 			}
 			gl.glPushMatrix();
-			this.activity.applyOffset(gl, Dimens.warningOffsetY);
+			this.activity.translateView(gl, Dimens.warningOffsetY);
 			this.warningSprite.draw(gl);
 			gl.glPopMatrix();
 		}
@@ -751,15 +751,15 @@ public final class BubbleBoard {
 				// pauseAreaBottom are scaled, then subtracted from the screen height to compare
 				// with touch y. On down this only cancels vibration; the pause itself happens on
 				// up.
-				if (this.state != GameState.Success
-						&& this.state != GameState.Fail
+				if (this.state != GameStatus.Success
+						&& this.state != GameStatus.Fail
 						&& touchX >= Dimens.pauseAreaLeft
 						&& touchX <= Dimens.pauseAreaRight
-						&& touchY >= this.activity.getScreenHeight()
-								- this.pauseAreaTop * this.activity.getScale()
-						&& touchY <= this.activity.getScreenHeight()
+						&& touchY >= this.activity.getMaxScreenSize()
+								- this.pauseAreaTop * this.activity.getHeightRatio()
+						&& touchY <= this.activity.getMaxScreenSize()
 								- this.pauseAreaBottom
-								* this.activity.getScale()
+								* this.activity.getHeightRatio()
 						&& !this.game.isPaused()) {
 					this.resumeButtonSprite = this.resumeIdleSprite;
 					if (this.vibrator != null) {
@@ -768,7 +768,7 @@ public final class BubbleBoard {
 					this.vibrateReady = true;
 					return handled;
 				}
-				if (BubbleActivity.isTouched(touchX, touchY,
+				if (BubbleActivity.isPointInRect(touchX, touchY,
 						Dimens.resumeButtonX, Dimens.resumeButtonY,
 						this.resumePressedSprite)
 						&& this.game.isPaused()) {
@@ -778,7 +778,7 @@ public final class BubbleBoard {
 					this.rightButtonSprite = this.rightButtonIdleSprite;
 					return handled;
 				}
-				if (BubbleActivity.isTouched(touchX, touchY,
+				if (BubbleActivity.isPointInRect(touchX, touchY,
 						Dimens.secondButtonX, Dimens.secondButtonY,
 						this.secondButtonPressedSprite)
 						&& this.game.isPaused()) {
@@ -788,7 +788,7 @@ public final class BubbleBoard {
 					this.rightButtonSprite = this.rightButtonIdleSprite;
 					return handled;
 				}
-				if (BubbleActivity.isTouched(touchX, touchY,
+				if (BubbleActivity.isPointInRect(touchX, touchY,
 						Dimens.firstButtonX, Dimens.firstButtonY,
 						this.firstButtonPressedSprite)
 						&& this.game.isPaused()) {
@@ -800,7 +800,7 @@ public final class BubbleBoard {
 				}
 				// Outside the pause screen, a touch on the right button breaks out without
 				// resetting sprites, so it still reaches the aiming code below.
-				if (BubbleActivity.isTouched(touchX, touchY,
+				if (BubbleActivity.isPointInRect(touchX, touchY,
 						Dimens.rightButtonX, Dimens.rightButtonY,
 						this.rightButtonActiveSprite)) {
 					if (this.game.isPaused()) {
@@ -825,78 +825,78 @@ public final class BubbleBoard {
 				this.secondButtonSprite = this.secondButtonActiveSprite;
 				this.firstButtonSprite = this.aimGuideSprite;
 				this.rightButtonSprite = this.rightButtonIdleSprite;
-				if (this.state != GameState.Success
-						&& this.state != GameState.Fail
+				if (this.state != GameStatus.Success
+						&& this.state != GameStatus.Fail
 						&& touchX >= Dimens.pauseAreaLeft
 						&& touchX <= Dimens.pauseAreaRight
-						&& touchY >= this.activity.getScreenHeight()
-								- this.pauseAreaTop * this.activity.getScale()
-						&& touchY <= this.activity.getScreenHeight()
+						&& touchY >= this.activity.getMaxScreenSize()
+								- this.pauseAreaTop * this.activity.getHeightRatio()
+						&& touchY <= this.activity.getMaxScreenSize()
 								- this.pauseAreaBottom
-								* this.activity.getScale()
+								* this.activity.getHeightRatio()
 						&& !this.game.isPaused()) {
 					if (this.vibrator != null) {
 						this.vibrator.cancel();
 					}
 					this.vibrateReady = true;
-					this.activity.playSound(Sounds.click);
+					this.activity.playEffectIfFocused(Sounds.soundButton);
 					BubbleActivity.getOverlay().show();
 					this.game.pause();
 					return handled;
 				}
-				if (BubbleActivity.isTouched(touchX, touchY,
+				if (BubbleActivity.isPointInRect(touchX, touchY,
 						Dimens.resumeButtonX, Dimens.resumeButtonY,
 						this.resumePressedSprite)
 						&& this.game.isPaused()) {
-					this.activity.playSound(Sounds.click);
+					this.activity.playEffectIfFocused(Sounds.soundButton);
 					this.activity.resumeMusic();
 					this.resumeButtonSprite = this.resumeIdleSprite;
 					this.lastInputTime = this.currentPlayTime = this.game
-							.getGameTime();
+							.getElapsed();
 					this.game.resume();
 					return handled;
 				}
-				if (BubbleActivity.isTouched(touchX, touchY,
+				if (BubbleActivity.isPointInRect(touchX, touchY,
 						Dimens.secondButtonX, Dimens.secondButtonY,
 						this.secondButtonPressedSprite)
 						&& this.game.isPaused()) {
 					this.lastInputTime = this.currentPlayTime = this.game
-							.getGameTime();
+							.getElapsed();
 					this.secondButtonSprite = this.secondButtonActiveSprite;
-					this.activity.playSound(Sounds.click);
+					this.activity.playEffectIfFocused(Sounds.soundButton);
 					this.activity.resumeMusic();
 					this.handler.sendMessage(this.handler
 							.obtainMessage(2131099677));
 					return handled;
 				}
-				if (BubbleActivity.isTouched(touchX, touchY,
+				if (BubbleActivity.isPointInRect(touchX, touchY,
 						Dimens.firstButtonX, Dimens.firstButtonY,
 						this.firstButtonPressedSprite)
 						&& this.game.isPaused()) {
 					this.lastInputTime = this.currentPlayTime = this.game
-							.getGameTime();
+							.getElapsed();
 					this.firstButtonSprite = this.aimGuideSprite;
-					this.activity.playSound(Sounds.click);
+					this.activity.playEffectIfFocused(Sounds.soundButton);
 					this.activity.resumeMusic();
 					this.handler.sendMessage(this.handler
 							.obtainMessage(2131099676));
 					return handled;
 				}
-				if (BubbleActivity.isTouched(touchX, touchY,
+				if (BubbleActivity.isPointInRect(touchX, touchY,
 						Dimens.rightButtonX, Dimens.rightButtonY,
 						this.rightButtonActiveSprite)
 						&& this.game.isPaused()) {
 					this.lastInputTime = this.currentPlayTime = this.game
-							.getGameTime();
+							.getElapsed();
 					this.rightButtonSprite = this.rightButtonIdleSprite;
-					this.activity.playSound(Sounds.click);
+					this.activity.playEffectIfFocused(Sounds.soundButton);
 					this.activity.resumeMusic();
 					this.handler.sendMessage(this.handler
 							.obtainMessage(2131099674));
 					return handled;
 				}
-				if (this.state != GameState.Success
-						&& this.state != GameState.Fail) {
+				if (this.state != GameStatus.Success
+						&& this.state != GameStatus.Fail) {
 					break;
 				}
 				// The three result-panel hit boxes are offsets from resultPanelX and from a row
@@ -905,16 +905,16 @@ public final class BubbleBoard {
 				if (touchX >= Dimens.resultPanelX + Dimens.resultFirstLeft
 						&& touchX <= Dimens.resultPanelX
 								+ Dimens.resultFirstRight
-						&& touchY >= this.activity.getScreenHeight()
-								- this.nextLevelSprite.getHeight()
+						&& touchY >= this.activity.getMaxScreenSize()
+								- this.nextLevelSprite.getOriginY()
 								- Dimens.resultPanelY + Dimens.resultFirstTop
-						&& touchY <= this.activity.getScreenHeight()
-								- this.nextLevelSprite.getHeight()
+						&& touchY <= this.activity.getMaxScreenSize()
+								- this.nextLevelSprite.getOriginY()
 								- Dimens.resultPanelY
 								+ Dimens.resultFirstBottom) {
 					this.lastInputTime = this.currentPlayTime = this.game
-							.getGameTime();
-					this.activity.playSound(Sounds.click);
+							.getElapsed();
+					this.activity.playEffectIfFocused(Sounds.soundButton);
 					this.handler.sendMessage(this.handler
 							.obtainMessage(2131099676));
 					return handled;
@@ -922,24 +922,24 @@ public final class BubbleBoard {
 				if (touchX >= Dimens.resultPanelX + Dimens.resultSecondLeft
 						&& touchX <= Dimens.resultPanelX
 								+ Dimens.resultSecondRight
-						&& touchY >= this.activity.getScreenHeight()
-								- this.nextLevelSprite.getHeight()
+						&& touchY >= this.activity.getMaxScreenSize()
+								- this.nextLevelSprite.getOriginY()
 								- Dimens.resultPanelY + Dimens.resultSecondTop
-						&& touchY <= this.activity.getScreenHeight()
-								- this.nextLevelSprite.getHeight()
+						&& touchY <= this.activity.getMaxScreenSize()
+								- this.nextLevelSprite.getOriginY()
 								- Dimens.resultPanelY
 								+ Dimens.resultSecondBottom) {
 					this.lastInputTime = this.currentPlayTime = this.game
-							.getGameTime();
-					this.activity.playSound(Sounds.click);
+							.getElapsed();
+					this.activity.playEffectIfFocused(Sounds.soundButton);
 					// The second result button sends different messages for a failed level and a
 					// cleared level.
-					if (this.state == GameState.Fail) {
+					if (this.state == GameStatus.Fail) {
 						this.handler.sendMessage(this.handler
 								.obtainMessage(2131099677));
 						return handled;
 					}
-					if (this.state == GameState.Success) {
+					if (this.state == GameStatus.Success) {
 						this.handler.sendMessage(this.handler
 								.obtainMessage(2131099671));
 					}
@@ -948,16 +948,16 @@ public final class BubbleBoard {
 				if (touchX >= Dimens.resultPanelX + Dimens.resultThirdLeft
 						&& touchX <= Dimens.resultPanelX
 								+ Dimens.resultThirdRight
-						&& touchY >= this.activity.getScreenHeight()
-								- this.nextLevelSprite.getHeight()
+						&& touchY >= this.activity.getMaxScreenSize()
+								- this.nextLevelSprite.getOriginY()
 								- Dimens.resultPanelY + Dimens.resultThirdTop
-						&& touchY <= this.activity.getScreenHeight()
-								- this.nextLevelSprite.getHeight()
+						&& touchY <= this.activity.getMaxScreenSize()
+								- this.nextLevelSprite.getOriginY()
 								- Dimens.resultPanelY
 								+ Dimens.resultThirdBottom) {
 					this.lastInputTime = this.currentPlayTime = this.game
-							.getGameTime();
-					this.activity.playSound(Sounds.click);
+							.getElapsed();
+					this.activity.playEffectIfFocused(Sounds.soundButton);
 					this.handler.sendMessage(this.handler
 							.obtainMessage(2131099685));
 					return handled;
@@ -970,26 +970,26 @@ public final class BubbleBoard {
 			if (!this.game.isPaused()) {
 				// The first down in Waiting starts play and the drop timer; until then the ceiling
 				// does not move.
-				if (this.state == GameState.Waiting) {
+				if (this.state == GameStatus.Waiting) {
 					this.lastInputTime = this.currentPlayTime = this.game
-							.getGameTime();
+							.getElapsed();
 					switch (event.getAction()) {
 					case 0:
-						this.dropStartTime = this.game.getGameTime();
-						this.state = GameState.Playing;
+						this.dropStartTime = this.game.getElapsed();
+						this.state = GameStatus.Playing;
 						break;
 					default:
 						break;
 					}
 				} else if (this.shotBubble == null
-						|| !this.shotBubble.isLaunched()
-						&& this.state == GameState.Playing) {
+						|| !this.shotBubble.isStarted()
+						&& this.state == GameStatus.Playing) {
 					switch (event.getAction()) {
 					case 0:
 					case 2: {
 						float touchX = event.getX();
 						float heightFromBottom = this.activity
-								.getScreenHeight() - event.getY();
+								.getMaxScreenSize() - event.getY();
 						if (heightFromBottom <= Dimens.aimMinY) {
 							handled = false;
 							break;
@@ -1007,10 +1007,10 @@ public final class BubbleBoard {
 					}
 					case 1: {
 						this.lastInputTime = this.currentPlayTime = this.game
-								.getGameTime();
+								.getElapsed();
 						float touchX = event.getX();
 						float heightFromBottom = this.activity
-								.getScreenHeight() - event.getY();
+								.getMaxScreenSize() - event.getY();
 						if (heightFromBottom <= Dimens.aimMinY) {
 							handled = false;
 							break;
@@ -1021,13 +1021,13 @@ public final class BubbleBoard {
 						this.launcher.setAngle(angle);
 						if (this.readyBubble != null) {
 							// The shot is a copy, so the ready bubble can be set to SLEEP, which
-							// hides it in draw, while the copy flies. Bubble.activeShot points at
+							// hides it in draw, while the copy flies. Bubble.current points at
 							// the same copy.
 							this.shotBubble = this.readyBubble.copy();
-							this.shotBubble.resetShot();
-							this.shotBubble.setStatus(ShotStatus.Moving);
-							this.shotBubble.setDirection(angle);
-							Bubble.activeShot = this.shotBubble;
+							this.shotBubble.start();
+							this.shotBubble.setMotion(ShotStatus.Moving);
+							this.shotBubble.setOffset(angle);
+							Bubble.current = this.shotBubble;
 							this.readyBubble.setState(BubbleState.SLEEP);
 						}
 						this.vibrateReady = true;
@@ -1055,7 +1055,7 @@ public final class BubbleBoard {
 		return this.flyingBubbles;
 	}
 
-	public GameState getState() {
+	public GameStatus getState() {
 		return this.state;
 	}
 
@@ -1067,7 +1067,7 @@ public final class BubbleBoard {
 		return this.activity;
 	}
 
-	public GameState getGameState() {
+	public GameStatus getGameState() {
 		return this.state;
 	}
 
@@ -1237,39 +1237,39 @@ public final class BubbleBoard {
 		}
 		this.decorSprite = this.decorBaseSprite;
 		// Screen type 0 adds 800 ms to the interval before the final scaling below.
-		if (this.activity.getScreenType() == 0) {
+		if (this.activity.getDeviceType() == 0) {
 			this.readyBubbleY = Dimens.readyBubbleYSmall;
 			this.waitingBubbleY = Dimens.waitingBubbleYSmall;
 			this.launcherOffset = Dimens.launcherOffsetSmall
-					* this.activity.getScale();
+					* this.activity.getHeightRatio();
 			this.pauseAreaTop = Dimens.pauseAreaTopSmall;
 			this.pauseAreaBottom = Dimens.pauseAreaBottomSmall;
 			this.dropInterval = 800.0F + this.dropInterval;
-		} else if (this.activity.getScreenType() == 1) {
+		} else if (this.activity.getDeviceType() == 1) {
 			this.readyBubbleY = Dimens.readyBubbleYLarge;
 			this.waitingBubbleY = Dimens.waitingBubbleYLarge;
 			this.launcherOffset = Dimens.launcherOffsetLarge
-					* this.activity.getScale();
+					* this.activity.getHeightRatio();
 			this.pauseAreaTop = Dimens.pauseAreaTopLarge;
 			this.pauseAreaBottom = Dimens.pauseAreaBottomLarge;
 		}
 		// A 1280-pixel-high screen sets the pause area to the large values plus 60, whatever the
 		// screen type.
-		if (this.activity.getScreenHeight() == 1280) {
+		if (this.activity.getMaxScreenSize() == 1280) {
 			this.pauseAreaTop = 60.0F + Dimens.pauseAreaTopLarge;
 			this.pauseAreaBottom = 60.0F + Dimens.pauseAreaBottomLarge;
 			this.launcherOffset = Dimens.launcherOffsetLarge
-					* this.activity.getScale();
+					* this.activity.getHeightRatio();
 		}
 		this.inputEnabled = true;
 		this.failSoundPending = true;
 		this.failBannerPending = true;
 		this.game.resume();
-		this.lastInputTime = this.game.getGameTime();
-		this.currentPlayTime = this.game.getGameTime();
+		this.lastInputTime = this.game.getElapsed();
+		this.currentPlayTime = this.game.getElapsed();
 		// dropOffset must be reset before the final interval scaling, which reads it.
 		this.dropOffset = Dimens.initialCeilingOffset;
-		if (this.activity.getScreenHeight() == 1280) {
+		if (this.activity.getMaxScreenSize() == 1280) {
 			this.dropOffset = 40.0F + this.dropOffset;
 		}
 		// availableColours is cleared before levelLoader.load runs, and nextShootInfo reads it
@@ -1283,33 +1283,33 @@ public final class BubbleBoard {
 		this.flashLoops = 0;
 		this.flashCursor = 0;
 		this.rowAnimCursor = 0;
-		this.bubbles = this.levelLoader.load(this.activity.getLevel());
-		GamePrefs.saveLevel(this.activity, this.activity.getLevel(),
+		this.bubbles = this.levelLoader.loadMap(this.activity.getLevel());
+		GamePrefs.setLastPlay(this.activity, this.activity.getLevel(),
 				this.activity.getMode());
 		// nextShootInfo returns the same shootNextId array on every call, so readyInfo and
 		// waitingInfo are one object. readyInfo has to be consumed by setup before the second call
 		// overwrites it.
 		int[] readyInfo = this.nextShootInfo();
-		this.readyBubble.setup(this.resources, readyInfo[0], readyInfo[1],
+		this.readyBubble.init(this.resources, readyInfo[0], readyInfo[1],
 				ShotStatus.Ready, Dimens.readyBubbleX, this.readyBubbleY);
 		this.readyBubble.setState(BubbleState.NORMAL);
 		int[] waitingInfo = this.nextShootInfo();
-		this.waitingBubble.setup(this.resources, waitingInfo[0],
+		this.waitingBubble.init(this.resources, waitingInfo[0],
 				waitingInfo[1], ShotStatus.Waiting, Dimens.waitingBubbleX,
 				this.waitingBubbleY);
 		this.flyingBubbles.clear();
 		this.shotBubble = null;
-		this.state = GameState.Waiting;
-		this.launcher.setup(this.activity, this.resources, this.theme);
+		this.state = GameStatus.Waiting;
+		this.launcher.init(this.activity, this.resources, this.theme);
 		// The code takes the level digits to sit in levelDigits[firstDigit..9] and moves them to
 		// the front. Example: if encode returns 8, digitCount is 2 and slots 8 and 9 are copied to
 		// slots 0 and 1.
-		int firstDigit = DigitEncoder.encode(this.activity.getLevel(),
+		int firstDigit = DigitEncoder.encodeDigits(this.activity.getLevel(),
 				this.levelDigits);
 		this.digitCount = this.levelDigits.length - firstDigit;
 		System.arraycopy(this.levelDigits, firstDigit, this.levelDigits, 0,
 				this.digitCount);
-		this.scoreCounterSprite.setDigits(this.levelDigits, this.digitCount);
+		this.scoreCounterSprite.setFrameIndices(this.levelDigits, this.digitCount);
 		this.warningSprite = this.flashSprite;
 		this.firstButtonSprite = this.aimGuideSprite;
 		this.secondButtonSprite = this.secondButtonActiveSprite;
@@ -1335,9 +1335,9 @@ public final class BubbleBoard {
 		this.unlockPending = true;
 		// scale the drop interval by the free space between the ceiling and the
 		// screen
-		this.dropInterval = 0.6175F / ((0.75F * this.game.getScreen()
-				.getHeight() - Dimens.ceilingTopMargin - this.dropOffset) / this.game
-				.getScreen().getHeight()) * this.dropInterval;
+		this.dropInterval = 0.6175F / ((0.75F * this.activity.getMaxScreenSize()
+				- Dimens.ceilingTopMargin - this.dropOffset) / this.activity
+				.getMaxScreenSize()) * this.dropInterval;
 	}
 
 	/**
@@ -1354,10 +1354,10 @@ public final class BubbleBoard {
 	 */
 	public void update() {
 		if (this.readyBubble != null) {
-			this.readyBubble.update();
+			this.readyBubble.move();
 		}
 		if (this.waitingBubble != null) {
-			this.waitingBubble.update();
+			this.waitingBubble.move();
 		}
 		// While availableColours is empty, the swap is held back unless getMode() returns 1.
 		// nextBubbleRequested stays set until the swap goes through.
@@ -1367,17 +1367,17 @@ public final class BubbleBoard {
 			// The waiting bubble is copied into the ready slot. The same waitingBubble object is
 			// then set up again as the new next bubble.
 			this.readyBubble = this.waitingBubble.copy();
-			this.readyBubble.setStatus(ShotStatus.Waiting);
+			this.readyBubble.setMotion(ShotStatus.Waiting);
 			this.readyBubble.setPosition(Dimens.readyBubbleX,
 					this.readyBubbleY);
 			int[] nextInfo = this.nextShootInfo();
-			this.waitingBubble.setup(this.resources, nextInfo[0], nextInfo[1],
+			this.waitingBubble.init(this.resources, nextInfo[0], nextInfo[1],
 					ShotStatus.Waiting, Dimens.waitingBubbleX,
 					this.waitingBubbleY);
 			this.nextBubbleRequested = false;
 		}
-		if (this.state == GameState.Playing) {
-			this.dropCheckTime = this.game.getGameTime();
+		if (this.state == GameStatus.Playing) {
+			this.dropCheckTime = this.game.getElapsed();
 			long elapsed = this.dropCheckTime - this.dropStartTime;
 			// The warnings are timed back from dropInterval. Example with 10000 ms: the shake runs
 			// from 8000 to 9000, the warning sound and particles start at 8200, particles stop at
@@ -1397,7 +1397,7 @@ public final class BubbleBoard {
 					this.particlesActive = true;
 				}
 				if (this.dropSoundReady) {
-					this.activity.playSound(Sounds.dropWarning);
+					this.activity.playEffectIfFocused(Sounds.soundPressure);
 					this.dropSoundReady = false;
 				}
 			}
@@ -1416,7 +1416,7 @@ public final class BubbleBoard {
 				// performs it as soon as the shot stops. dropStartTime restarts from the actual
 				// drop, so a deferred drop also pushes back the next one.
 				if (this.shotBubble != null
-						&& this.shotBubble.getStatus() != ShotStatus.Moving) {
+						&& this.shotBubble.getMotion() != ShotStatus.Moving) {
 					this.dropStartTime = this.dropCheckTime;
 					this.flashLoops = 0;
 					this.dropOffset += Dimens.rowHeight;
@@ -1426,7 +1426,7 @@ public final class BubbleBoard {
 					for (int i = 0; i < 120; i++) {
 						if (this.bubbles[i] != null) {
 							float[] position = this.gridPositions
-									.getPosition(i);
+									.positionOf(i);
 							this.bubbles[i].setPosition(position[0],
 									position[1]);
 						}
@@ -1436,14 +1436,14 @@ public final class BubbleBoard {
 				}
 			}
 			if (this.dropDeferred && this.shotBubble != null
-					&& this.shotBubble.getStatus() != ShotStatus.Moving) {
+					&& this.shotBubble.getMotion() != ShotStatus.Moving) {
 				this.dropStartTime = this.dropCheckTime;
 				this.flashLoops = 0;
 				this.dropOffset += Dimens.rowHeight;
 				this.dropCount++;
 				for (int i = 0; i < 120; i++) {
 					if (this.bubbles[i] != null) {
-						float[] position = this.gridPositions.getPosition(i);
+						float[] position = this.gridPositions.positionOf(i);
 						this.bubbles[i].setPosition(position[0], position[1]);
 					}
 				}
@@ -1451,11 +1451,11 @@ public final class BubbleBoard {
 			}
 			// In the first 500 ms of every 5000 ms window, a new decoration effect starts if none
 			// is running. effectCount alternates the Sand start side between x = 300 and x = 40.
-			long cycleTime = this.game.getGameTime() % 5000L;
+			long cycleTime = this.game.getElapsed() % 5000L;
 			if (cycleTime % 5000L >= 0L && cycleTime % 5000L <= 500L
 					&& !this.effectRunning) {
 				this.effectRunning = true;
-				this.effectPlayer.reset();
+				this.effectPlayer.stop();
 				this.effectCount++;
 				if (this.effectCount % 2 == 0) {
 					this.sandEffectX = 300.0F;
@@ -1467,7 +1467,7 @@ public final class BubbleBoard {
 			}
 			if (this.effectRunning) {
 				if (this.theme == Theme.Forest) {
-					if (!this.effectPlayer.isPlaying()) {
+					if (!this.effectPlayer.isRunning()) {
 						Sprite frame1 = this.spriteLoader.getSprite(
 								this.resources, 147, ScaleMode.KeepRatio);
 						Sprite frame2 = this.spriteLoader.getSprite(
@@ -1483,11 +1483,11 @@ public final class BubbleBoard {
 						// The last frame is decorBaseSprite, so the animation ends on the resting
 						// decoration. The Gobi list repeats frame1 before it, giving six frames.
 						this.animationFrames[4] = this.decorBaseSprite;
-						this.effectPlayer.play("mode1_down",
+						this.effectPlayer.start("mode1_down",
 								this.animationFrames, 5, false);
 					}
 				} else if (this.theme == Theme.Castle) {
-					if (!this.effectPlayer.isPlaying()) {
+					if (!this.effectPlayer.isRunning()) {
 						Sprite frame1 = this.spriteLoader.getSprite(
 								this.resources, 151, ScaleMode.KeepRatio);
 						Sprite frame2 = this.spriteLoader.getSprite(
@@ -1501,11 +1501,11 @@ public final class BubbleBoard {
 						this.animationFrames[2] = frame3;
 						this.animationFrames[3] = frame4;
 						this.animationFrames[4] = this.decorBaseSprite;
-						this.effectPlayer.play("mode2_down",
+						this.effectPlayer.start("mode2_down",
 								this.animationFrames, 5, false);
 					}
 				} else if (this.theme == Theme.Glacier) {
-					if (!this.effectPlayer.isPlaying()) {
+					if (!this.effectPlayer.isRunning()) {
 						Sprite frame1 = this.spriteLoader.getSprite(
 								this.resources, 155, ScaleMode.KeepRatio);
 						Sprite frame2 = this.spriteLoader.getSprite(
@@ -1519,11 +1519,11 @@ public final class BubbleBoard {
 						this.animationFrames[2] = frame3;
 						this.animationFrames[3] = frame4;
 						this.animationFrames[4] = this.decorBaseSprite;
-						this.effectPlayer.play("mode4_down",
+						this.effectPlayer.start("mode4_down",
 								this.animationFrames, 5, false);
 					}
 				} else if (this.theme == Theme.Gobi) {
-					if (!this.effectPlayer.isPlaying()) {
+					if (!this.effectPlayer.isRunning()) {
 						Sprite frame1 = this.spriteLoader.getSprite(
 								this.resources, 159, ScaleMode.KeepRatio);
 						Sprite frame2 = this.spriteLoader.getSprite(
@@ -1538,21 +1538,21 @@ public final class BubbleBoard {
 						this.animationFrames[3] = frame4;
 						this.animationFrames[4] = frame1;
 						this.animationFrames[5] = this.decorBaseSprite;
-						this.effectPlayer.play("mode4_down",
+						this.effectPlayer.start("mode4_down",
 								this.animationFrames, 6, false);
 					}
 				} else if (this.theme == Theme.Sand
-						&& !this.effectPlayer.isPlaying()) {
+						&& !this.effectPlayer.isRunning()) {
 					Sprite frame1 = this.spriteLoader.getSprite(
 							this.resources, 163, ScaleMode.KeepRatio);
 					Sprite frame2 = this.spriteLoader.getSprite(
 							this.resources, 164, ScaleMode.KeepRatio);
 					this.animationFrames[0] = frame1;
 					this.animationFrames[1] = frame2;
-					this.effectPlayer.play("mode_sand_down",
+					this.effectPlayer.start("mode_sand_down",
 							this.animationFrames, 2, true);
 				}
-				if (this.effectPlayer.isPlaying()) {
+				if (this.effectPlayer.isRunning()) {
 					if (this.theme == Theme.Sand) {
 						this.sandEffectSprite = this.effectPlayer
 								.getCurrentFrame();
@@ -1585,15 +1585,15 @@ public final class BubbleBoard {
 					offset++;
 					continue;
 				}
-				float lowestY = this.gridPositions.getPosition(119 - offset)[1];
-				if (lowestY <= 0.25F * this.activity.getScreenHeight()) {
+				float lowestY = this.gridPositions.positionOf(119 - offset)[1];
+				if (lowestY <= 0.25F * this.activity.getMaxScreenSize()) {
 					// Losing returns before the rest of update, so particles, the shot and grid
 					// bubbles stop updating on this tick. draw then runs the reveal from
 					// failRevealIndex 0.
-					this.state = GameState.Fail;
+					this.state = GameStatus.Fail;
 					this.handler.sendMessage(this.handler
 							.obtainMessage(2131099687));
-					this.failTime = this.game.getGameTime();
+					this.failTime = this.game.getElapsed();
 					this.failRevealIndex = 0;
 					return;
 				}
@@ -1650,7 +1650,7 @@ public final class BubbleBoard {
 			if (!this.game.isPaused()) {
 				// At most one particle spawns per tick, with a 1 in 5 chance, into the first free
 				// slot. If all 8 slots are busy, none spawns.
-				if (this.particlesActive && this.state == GameState.Playing
+				if (this.particlesActive && this.state == GameStatus.Playing
 						&& this.random.nextInt(5) == 0) {
 					for (int i = 0; i < this.particles.length; i++) {
 						if (this.particles[i] == null) {
@@ -1669,7 +1669,7 @@ public final class BubbleBoard {
 									+ Dimens.particleDistanceRange
 									* this.random.nextFloat();
 							this.particleBaseY[i] = this.activity
-									.getScreenHeight()
+									.getMaxScreenSize()
 									- Dimens.ceilingTopMargin
 									- this.dropOffset;
 							this.particleRise[i] = 0.0F;
@@ -1710,25 +1710,25 @@ public final class BubbleBoard {
 				index++;
 			}
 			if (cleared) {
-				this.successTime = this.game.getGameTime();
-				this.state = GameState.Success;
-				GamePrefs.saveLevel(this.activity,
+				this.successTime = this.game.getElapsed();
+				this.state = GameStatus.Success;
+				GamePrefs.setLastPlay(this.activity,
 						this.activity.getLevel() + 1, this.activity.getMode());
 				this.handler.sendMessage(this.handler
 						.obtainMessage(2131099687));
 				this.activity.pauseMusic();
-				this.activity.playSound(Sounds.levelClear);
+				this.activity.playEffectIfFocused(Sounds.soundSuccess);
 				return;
 			}
 			// The shot and the grid bubbles update last, after this tick's drop, lose and clear
 			// checks.
 			if (this.shotBubble != null) {
-				this.shotBubble.update();
+				this.shotBubble.move();
 			}
 			int length = this.bubbles.length;
 			for (int i = 0; i < length; i++) {
 				if (this.bubbles[i] != null) {
-					this.bubbles[i].update();
+					this.bubbles[i].move();
 				}
 			}
 		}

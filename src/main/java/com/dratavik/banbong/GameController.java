@@ -160,7 +160,7 @@ public final class GameController extends AnimationTimer implements
 	 * Check whether the game is in playing
 	 */
 	public final boolean isPlaying() {
-		return gameScreen.getStatus() == GameStatus.Playing;
+		return gameScreen.getState() == GameStatus.Playing;
 	}
 
 
@@ -331,7 +331,7 @@ public final class GameController extends AnimationTimer implements
 				stateEntered[0] = true;
 			}
 			if (activity.getScreenState() == GameState.GameStageChoose) {
-				stageChooseScreen.init();
+				stageChooseScreen.loadLevel();
 				stateEntered[1] = true;
 			}
 			

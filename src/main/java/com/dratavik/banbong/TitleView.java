@@ -52,15 +52,15 @@ public final class TitleView {
 	public final void draw(GL10 gl) {
 		if(texturesLoaded)
 		{
-			assets.getSprite(23).draw(gl);
-			assets.getSprite(117).draw(gl);
-			assets.getSprite(67).draw(gl);
-			assets.getSprite(3).draw(gl);
-			assets.getSprite(7).draw(gl);
-			assets.getSprite(2).draw(gl);
-			assets.getSprite(0).draw(gl);
-			assets.getSprite(5).draw(gl);
-			assets.getSprite(4).draw(gl);
+			assets.getFrame(23).load(gl);
+			assets.getFrame(117).load(gl);
+			assets.getFrame(67).load(gl);
+			assets.getFrame(3).load(gl);
+			assets.getFrame(7).load(gl);
+			assets.getFrame(2).load(gl);
+			assets.getFrame(0).load(gl);
+			assets.getFrame(5).load(gl);
+			assets.getFrame(4).load(gl);
 			texturesLoaded = true;
 		}
 		

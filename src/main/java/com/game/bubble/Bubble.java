@@ -252,7 +252,7 @@ public final class Bubble implements Cloneable {
 			}
 		}
 
-		board.requestReload();
+		board.requestNextBubble();
 	}
 
 	private void startBounce(int kind, int degree) {
@@ -355,14 +355,14 @@ public final class Bubble implements Cloneable {
 		overlaySprite = spriteCache
 				.getSprite(imageTable, 57, ScaleMode.KeepRatio);
 
-		if (controller.getConfig().getLayoutMode() == 0) {
+		if (controller.getActivity().getDeviceType() == 0) {
 			topY = Dimens.topY0;
 			launchY = Dimens.launchY0;
-		} else if (controller.getConfig().getLayoutMode() == 1) {
+		} else if (controller.getActivity().getDeviceType() == 1) {
 			topY = Dimens.topY1;
 			launchY = Dimens.launchY1;
 		}
-		if (controller.getConfig().getScreenHeight() == 1280) {
+		if (controller.getActivity().getMaxScreenSize() == 1280) {
 			topY -= 40;
 		}
 		soundArmed = false;
@@ -432,44 +432,44 @@ public final class Bubble implements Cloneable {
 
 	public final void draw(GL10 gl) {
 		if (texturesLoaded) {
-			if (controller.getConfig().getDetailLevel() == 1) {
-				imageTable.getTexture(16).load(gl);
-				imageTable.getTexture(10).load(gl);
-				imageTable.getTexture(11).load(gl);
-				imageTable.getTexture(12).load(gl);
-				imageTable.getTexture(13).load(gl);
-				imageTable.getTexture(60).load(gl);
-				imageTable.getTexture(86).load(gl);
-				imageTable.getTexture(9).load(gl);
-				imageTable.getTexture(20).load(gl);
-				imageTable.getTexture(41).load(gl);
-				imageTable.getTexture(42).load(gl);
-				imageTable.getTexture(43).load(gl);
-				imageTable.getTexture(44).load(gl);
-				imageTable.getTexture(45).load(gl);
-				imageTable.getTexture(46).load(gl);
-				imageTable.getTexture(47).load(gl);
-				imageTable.getTexture(18).load(gl);
-				imageTable.getTexture(92).load(gl);
-				imageTable.getTexture(93).load(gl);
-				imageTable.getTexture(94).load(gl);
-				imageTable.getTexture(95).load(gl);
-				imageTable.getTexture(96).load(gl);
-				imageTable.getTexture(97).load(gl);
-				imageTable.getTexture(98).load(gl);
-				imageTable.getTexture(99).load(gl);
-				imageTable.getTexture(17).load(gl);
-				imageTable.getTexture(19).load(gl);
+			if (controller.getActivity().getMode() == 1) {
+				imageTable.getFrame(16).load(gl);
+				imageTable.getFrame(10).load(gl);
+				imageTable.getFrame(11).load(gl);
+				imageTable.getFrame(12).load(gl);
+				imageTable.getFrame(13).load(gl);
+				imageTable.getFrame(60).load(gl);
+				imageTable.getFrame(86).load(gl);
+				imageTable.getFrame(9).load(gl);
+				imageTable.getFrame(20).load(gl);
+				imageTable.getFrame(41).load(gl);
+				imageTable.getFrame(42).load(gl);
+				imageTable.getFrame(43).load(gl);
+				imageTable.getFrame(44).load(gl);
+				imageTable.getFrame(45).load(gl);
+				imageTable.getFrame(46).load(gl);
+				imageTable.getFrame(47).load(gl);
+				imageTable.getFrame(18).load(gl);
+				imageTable.getFrame(92).load(gl);
+				imageTable.getFrame(93).load(gl);
+				imageTable.getFrame(94).load(gl);
+				imageTable.getFrame(95).load(gl);
+				imageTable.getFrame(96).load(gl);
+				imageTable.getFrame(97).load(gl);
+				imageTable.getFrame(98).load(gl);
+				imageTable.getFrame(99).load(gl);
+				imageTable.getFrame(17).load(gl);
+				imageTable.getFrame(19).load(gl);
 			}
 
-			imageTable.getTexture(1).load(gl);
-			imageTable.getTexture(4).load(gl);
-			imageTable.getTexture(0).load(gl);
-			imageTable.getTexture(2).load(gl);
-			imageTable.getTexture(3).load(gl);
-			imageTable.getTexture(5).load(gl);
-			imageTable.getTexture(7).load(gl);
-			imageTable.getTexture(6).load(gl);
+			imageTable.getFrame(1).load(gl);
+			imageTable.getFrame(4).load(gl);
+			imageTable.getFrame(0).load(gl);
+			imageTable.getFrame(2).load(gl);
+			imageTable.getFrame(3).load(gl);
+			imageTable.getFrame(5).load(gl);
+			imageTable.getFrame(7).load(gl);
+			imageTable.getFrame(6).load(gl);
 			texturesLoaded = true;
 		}
 		if (controller.isPaused() == false
@@ -539,10 +539,10 @@ public final class Bubble implements Cloneable {
 				// The else branch runs for the first four calls. Each one restarts the fall clock
 				// and rerolls velY, so the fall is measured from the fourth frame.
 				if (!firstFrame && dropFrames > 3) {
-					fallNow = controller.getTime();
+					fallNow = controller.getElapsed();
 				} else {
 					dropFrames++;
-					fallStartTime = controller.getTime();
+					fallStartTime = controller.getElapsed();
 					fallNow = fallStartTime;
 					firstFrame = false;
 					velY = 2.0F * random.nextFloat();
@@ -666,7 +666,7 @@ public final class Bubble implements Cloneable {
 
 					scale = 1f;
 
-					fallStartTime = controller.getTime();
+					fallStartTime = controller.getElapsed();
 					fallNow = fallStartTime;
 					firstFrame = false;
 
@@ -687,7 +687,7 @@ public final class Bubble implements Cloneable {
 					startX = posX;
 					startY = posY;
 				} else {
-					fallNow = controller.getTime();
+					fallNow = controller.getElapsed();
 				}
 
 				long step = (fallNow - fallStartTime) / 10L;
@@ -872,7 +872,7 @@ public final class Bubble implements Cloneable {
 
 	public final void start() {
 		started = true;
-		startTime = controller.getTime();
+		startTime = controller.getElapsed();
 	}
 
 	public final void activate() {
@@ -882,7 +882,7 @@ public final class Bubble implements Cloneable {
 	public final void move() {
 		if (controller.isPaused() == false && motion == ShotStatus.Moving
 				&& started) {
-			now = controller.getTime();
+			now = controller.getElapsed();
 			elapsed = now - startTime;
 
 			// Offset 0 flies straight up from launchX. The x and y speeds are the sine and cosine
@@ -1117,7 +1117,7 @@ public final class Bubble implements Cloneable {
 
 			// reached the top: snap into the nearest free cell of the first row
 			if (attached == false
-					&& posY > topY - board.getScrollY() - Dimens.bubbleRadius) {
+					&& posY > topY - board.getCeilingY() - Dimens.bubbleRadius) {
 				int[] topRow = { 0, 1, 2, 3, 4, 5, 6, 7, 8 };
 				// Cells 8 down to 0 are tried, and the first free one within snapRange of posX
 				// takes the bubble. If none qualifies, the shot keeps flying.

@@ -23,10 +23,10 @@ public final class GridPositioner{
 			position[0] = Dimens.boardLeft+Dimens.bubbleRadius+column*2*Dimens.bubbleRadius;
 			// y counts down from getMaxScreenSize, minus the board top, the scroll and 2r√3 per
 			// double row.
-			position[1] = (float)(layout.getActivity().getMaxScreenSize()-Dimens.boardTop-layout.getScrollY()-Dimens.bubbleRadius*2*Math.sqrt(3)*row);
+			position[1] = (float)(layout.getActivity().getMaxScreenSize()-Dimens.boardTop-layout.getCeilingY()-Dimens.bubbleRadius*2*Math.sqrt(3)*row);
 		} else{
 			position[0] = Dimens.boardLeft+Dimens.bubbleRadius*2+(column-9)*2*Dimens.bubbleRadius;
-			position[1] = (float)(layout.getActivity().getMaxScreenSize()-Dimens.boardTop-layout.getScrollY()-Dimens.bubbleRadius*Math.sqrt(3)-Dimens.bubbleRadius*2*Math.sqrt(3)*row);
+			position[1] = (float)(layout.getActivity().getMaxScreenSize()-Dimens.boardTop-layout.getCeilingY()-Dimens.bubbleRadius*Math.sqrt(3)-Dimens.bubbleRadius*2*Math.sqrt(3)*row);
 		}
 		// Every call overwrites the same array, so copy the values before calling again.
 		return position;

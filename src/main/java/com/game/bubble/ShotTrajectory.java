@@ -109,8 +109,8 @@ public final class ShotTrajectory{
 	public final void draw(GL10 gl){
 		// 上传图片到显存中
 		if (!texturesLoaded){
-			textures.getTextureSet(51).uploadTextures(gl);
-			textures.getTextureSet(52).uploadTextures(gl);
+			textures.getFrame(51).load(gl);
+			textures.getFrame(52).load(gl);
 			texturesLoaded = true;
 		}
 

@@ -22,139 +22,139 @@ public class Dimens {
      * public field of this class. Before initialize succeeds, the fields hold the base-resolution
      * numbers written here; after it, they hold the scaled results.
      */
-    public static float dimen1 = 24f;
+    public static float UNIT = 24f;
 
-    public static float dimen2 = 19f;
+    public static float subtitleX = 19f;
 
-    public static float dimen3 = 60f;
+    public static float subtitleTopMargin = 60f;
 
-    public static float dimen4 = 89f;
+    public static float titleBubbleStartX = 89f;
 
-    public static float dimen5 = 54f;
+    public static float titleBubbleSpacing = 54f;
 
-    public static float dimen6 = 440f;
+    public static float titleBubbleTop = 440f;
 
-    public static float dimen7 = 13f;
+    public static float titleBounceStep = 13f;
 
-    public static float dimen8 = 50f;
+    public static float titleBounceHeight = 50f;
 
-    public static float dimen9 = 137f;
+    public static float titleX = 137f;
 
-    public static float dimen10 = 200f;
+    public static float titleOffsetY = 200f;
 
-    public static float dimen11 = - 65f;
+    public static float idle1X = - 65f;
 
-    public static float dimen12 = 530f;
+    public static float idle1YDevice1 = 530f;
 
-    public static float dimen13 = 455f;
+    public static float idle1YDevice0 = 455f;
 
-    public static float dimen14 = - 10f;
+    public static float slot2X = - 10f;
 
     public static float dimen15 = - 35f;
 
-    public static float dimen16 = 580f;
+    public static float slot2YDevice1 = 580f;
 
-    public static float dimen17 = 500f;
+    public static float slot2YDevice0 = 500f;
 
-    public static float dimen18 = 260f;
+    public static float idle2X = 260f;
 
-    public static float dimen19 = 50f;
+    public static float idle2OffsetY = 50f;
 
-    public static float dimen20 = 311f;
+    public static float slot1X = 311f;
 
-    public static float dimen21 = 98f;
+    public static float slot1OffsetY = 98f;
 
-    public static float dimen22 = - 5f;
+    public static float idle3X = - 5f;
 
-    public static float dimen23 = 283f;
+    public static float idle3OffsetY = 283f;
 
-    public static float dimen24 = 31f;
+    public static float slot3X = 31f;
 
-    public static float dimen25 = 321f;
+    public static float slot3OffsetY = 321f;
 
-    public static float dimen26 = 283f;
+    public static float idle4X = 283f;
 
-    public static float dimen27 = 310f;
+    public static float idle4OffsetY = 310f;
 
-    public static float dimen28 = 285f;
+    public static float slot4X = 285f;
 
-    public static float dimen29 = 320f;
+    public static float slot4OffsetY = 320f;
 
-    public static float dimen30 = 184f;
+    public static float idle5X = 184f;
 
-    public static float dimen31 = 424f;
+    public static float idle5OffsetY = 424f;
 
-    public static float dimen32 = 195f;
+    public static float slot5X = 195f;
 
-    public static float dimen33 = 432f;
+    public static float slot5OffsetY = 432f;
 
-    public static float dimen34 = 410f;
+    public static float slot4HitY = 410f;
 
-    public static float dimen35 = 420f;
+    public static float musicToggleX = 420f;
 
-    public static float dimen36 = 350f;
+    public static float bgSoundToggleLeft = 350f;
 
-    public static float dimen37 = 410f;
+    public static float bgSoundToggleRight = 410f;
 
     public static float dimen38 = 10f;
 
-    public static float dimen39 = 745f;
+    public static float toggleYDevice1 = 745f;
 
-    public static float dimen40 = 660f;
+    public static float toggleYDevice0 = 660f;
 
-    public static float dimen41 = 52f;
+    public static float dialogX = 52f;
 
-    public static float dimen42 = 300f;
+    public static float dialogY = 300f;
 
-    public static float dimen43 = 80f;
+    public static float dialogExitLeft = 80f;
 
-    public static float dimen44 = 165f;
+    public static float dialogExitRight = 165f;
 
-    public static float dimen45 = 212f;
+    public static float dialogCancelLeft = 212f;
 
-    public static float dimen46 = 300f;
+    public static float dialogCancelRight = 300f;
 
-    public static float dimen47 = 230f;
+    public static float dialogButtonTop = 230f;
 
-    public static float dimen48 = 315f;
+    public static float dialogButtonBottom = 315f;
 
-    public static float dimen49 = 38f;
+    public static float levelListX = 38f;
 
-    public static float dimen50 = 130f;
+    public static float levelListTop = 130f;
 
-    public static float dimen51 = 210f;
+    public static float levelRowSpacing = 210f;
 
-    public static float dimen52 = - 14f;
+    public static float highlightOffsetX = - 14f;
 
-    public static float dimen53 = 7f;
+    public static float highlightOffsetY = 7f;
 
-    public static float dimen54 = 150f;
+    public static float lockOffsetX = 150f;
 
-    public static float dimen55 = 26f;
+    public static float lockOffsetY = 26f;
 
     /**
      * Negative base values go through the same scaling as positive ones.
      */
-    public static float dimen56 = - 1310f;
+    public static float minScrollY = - 1310f;
 
-    public static float dimen57 = 240f;
+    public static float modeButtonSplitX = 240f;
 
     /**
      * A zero base value is still passed through the scaling like every other field.
      */
-    public static float dimen58 = 0f;
+    public static float modeButtonTop = 0f;
 
-    public static float dimen59 = 100f;
+    public static float modeButtonBottom = 100f;
 
-    public static float dimen60 = 414f;
+    public static float particleRightX = 414f;
 
-    public static float dimen61 = 30f;
+    public static float particleLeftX = 30f;
 
-    public static float dimen62 = 35f;
+    public static float particleSpreadX = 35f;
 
-    public static float dimen63 = 30f;
+    public static float particleMinDistance = 30f;
 
-    public static float dimen64 = 22f;
+    public static float particleDistanceRange = 22f;
 
     public static float dimen65 = 30f;
 
@@ -164,33 +164,33 @@ public class Dimens {
 
     public static float dimen68 = 122f;
 
-    public static float dimen69 = 96f;
+    public static float ceilingTopMargin = 96f;
 
-    public static float dimen70 = 115f;
+    public static float boardTop = 115f;
 
-    public static float dimen71 = 9f;
+    public static float ceilingBase = 9f;
 
     public static float dimen72 = -13f;
 
-    public static float dimen73 = 80f;
+    public static float launchY0 = 80f;
 
-    public static float dimen74 = 91f;
+    public static float launchY1 = 91f;
 
     public static float dimen75 = 730f;
 
-    public static float dimen76 = 15f;
+    public static float launcherOffsetLarge = 15f;
 
     public static float dimen77 = 100f;
 
-    public static float dimen78 = 370f;
+    public static float pauseAreaLeft = 370f;
 
-    public static float dimen79 = 465f;
+    public static float pauseAreaRight = 465f;
 
-    public static float dimen80 = 739f;
+    public static float pauseAreaBottomLarge = 739f;
 
-    public static float dimen81 = 774f;
+    public static float pauseAreaTopLarge = 774f;
 
-    public static float dimen82 = 12f;
+    public static float launcherOffsetSmall = 12f;
 
     public static float dimen83 = 108f;
 
@@ -198,59 +198,59 @@ public class Dimens {
 
     public static float dimen85 = 468f;
 
-    public static float dimen86 = 666f;
+    public static float pauseAreaBottomSmall = 666f;
 
-    public static float dimen87 = 702f;
+    public static float pauseAreaTopSmall = 702f;
 
-    public static float dimen88 = - 3100f;
+    public static float SCROLL_LIMIT_FACTOR = - 3100f;
 
-    public static float dimen89 = 81f;
+    public static float LIST_X = 81f;
 
-    public static float dimen90 = 130f;
+    public static float LIST_TOP = 130f;
 
-    public static float dimen91 = 90f;
+    public static float ROW_PITCH = 90f;
 
-    public static float dimen92 = 145f;
+    public static float FOOTER_X = 145f;
 
-    public static float dimen93 = 54f;
+    public static float FOOTER_Y = 54f;
 
-    public static float dimen94 = 150f;
+    public static float DIGIT_OFFSET_X = 150f;
 
-    public static float dimen95 = 25f;
+    public static float DIGIT_OFFSET_Y = 25f;
 
-    public static float dimen96 = 31f;
+    public static float DIGIT_ADVANCE_X = 31f;
 
-    public static float dimen97 = 240f;
+    public static float readyBubbleX = 240f;
 
-    public static float dimen98 = 74f;
+    public static float readyBubbleYSmall = 74f;
 
-    public static float dimen99 = 97f;
+    public static float readyBubbleYLarge = 97f;
 
-    public static float dimen100 = 410f;
+    public static float waitingBubbleX = 410f;
 
-    public static float dimen101 = 67f;
+    public static float waitingBubbleYSmall = 67f;
 
-    public static float dimen102 = 76f;
+    public static float waitingBubbleYLarge = 76f;
 
-    public static float dimen103 = 145f;
+    public static float frameX = 145f;
 
-    public static float dimen104 = 15f;
+    public static float frameY = 15f;
 
-    public static float dimen105 = 10f;
+    public static float initialCeilingOffset = 10f;
 
-    public static float dimen106 = 240f;
+    public static float bubbleX = 240f;
 
-    public static float dimen107 = 97f;
+    public static float bubbleY = 97f;
 
-    public static float dimen108 = - 110f;
+    public static float bubbleOffsetX = - 110f;
 
     /**
      * This field and dimen108 share a base value but are scaled separately, so editing one leaves
      * the other unchanged.
      */
-    public static float dimen109 = - 110f;
+    public static float bubbleOffsetY = - 110f;
 
-    public static float dimen110 = 240f;
+    public static float launcherX = 240f;
 
     public static float dimen111 = 80f;
 
@@ -258,23 +258,23 @@ public class Dimens {
 
     public static float dimen113 = - 98f;
 
-    public static float dimen114 = 200f;
+    public static float warningOffsetY = 200f;
 
-    public static float dimen115 = 300f;
+    public static float dangerLineY = 300f;
 
-    public static float dimen116 = 150f;
+    public static float aimMinY = 150f;
 
     public static float dimen117 = 123f;
 
-    public static float dimen118 = 121f;
+    public static float levelLabelX = 121f;
 
-    public static float dimen119 = 30f;
+    public static float levelLabelY = 30f;
 
-    public static float dimen120 = 15f;
+    public static float levelLabelShiftTwoDigits = 15f;
 
-    public static float dimen121 = 30f;
+    public static float levelLabelShiftOneDigit = 30f;
 
-    public static float dimen122 = 137f;
+    public static float levelNumberOffsetX = 137f;
 
     public static float dimen123 = 106f;
 
@@ -282,25 +282,25 @@ public class Dimens {
 
     public static float dimen125 = 18f;
 
-    public static float dimen126 = 16f;
+    public static float resultPanelX = 16f;
 
-    public static float dimen127 = 320f;
+    public static float resultPanelY = 320f;
 
-    public static float dimen128 = 155f;
+    public static float resumeButtonX = 155f;
 
-    public static float dimen129 = 220f;
+    public static float resumeButtonY = 220f;
 
-    public static float dimen130 = 56f;
+    public static float firstButtonX = 56f;
 
-    public static float dimen131 = 420f;
+    public static float firstButtonY = 420f;
 
-    public static float dimen132 = 192f;
+    public static float secondButtonX = 192f;
 
-    public static float dimen133 = 420f;
+    public static float secondButtonY = 420f;
 
-    public static float dimen134 = 328f;
+    public static float rightButtonX = 328f;
 
-    public static float dimen135 = 420f;
+    public static float rightButtonY = 420f;
 
     public static float dimen136 = 15f;
 
@@ -308,52 +308,52 @@ public class Dimens {
 
     public static float dimen138 = 405f;
 
-    public static float dimen139 =    1f;
+    public static float NUMBER_SCALE_1 =    1f;
 
-    public static float dimen140 =  200f;
+    public static float BUBBLE_OFFSET_Y_1 =  200f;
 
-    public static float dimen141 =  100f;
+    public static float BUBBLE_OFFSET_X_1 =  100f;
 
-    public static float dimen142 =   35f;
+    public static float NUMBER_X_1 =   35f;
 
 
-    public static float dimen143 =  100f;
+    public static float ROW_SPACING_1 =  100f;
 
-    public static float dimen144 =   50f;
+    public static float NUMBER_Y_1 =   50f;
 
-    public static float dimen145 =   10f;
+    public static float DIGIT_SPACING_Y_1 =   10f;
 
-    public static float dimen146 =   80f;
+    public static float COLUMN_SPACING_1 =   80f;
 
-    public static float dimen147 =   20f;
+    public static float DIGIT_SPACING_X_1 =   20f;
 
-    public static float dimen148 =   83f;
+    public static float resultFirstLeft =   83f;
 
-    public static float dimen149 =   158f;
+    public static float resultFirstRight =   158f;
 
-    public static float dimen150 =   182f;
+    public static float resultFirstTop =   182f;
 
-    public static float dimen151 =   258f;
+    public static float resultFirstBottom =   258f;
 
-    public static float dimen152 =   185f;
+    public static float resultSecondLeft =   185f;
 
-    public static float dimen153 =   258f;
+    public static float resultSecondRight =   258f;
 
-    public static float dimen154 =   209f;
+    public static float resultSecondTop =   209f;
 
-    public static float dimen155 =   287f;
+    public static float resultSecondBottom =   287f;
 
-    public static float dimen156 =   286f;
+    public static float resultThirdLeft =   286f;
 
-    public static float dimen157 =   368f;
+    public static float resultThirdRight =   368f;
 
-    public static float dimen158 =   182f;
+    public static float resultThirdTop =   182f;
 
-    public static float dimen159 =   258f;
+    public static float resultThirdBottom =   258f;
 
-    public static float dimen160 =   710f;
+    public static float topY1 =   710f;
 
-    public static float dimen161 =   630f;
+    public static float topY0 =   630f;
 
     public static float dimen162 =     8f;
 
@@ -367,47 +367,47 @@ public class Dimens {
 
     public static float dimen167 =   837f;
 
-    public static float dimen168 =    24f;
+    public static float bubbleRadius =    24f;
 
-    public static float dimen169 =    42f;
+    public static float hitDistance =    42f;
 
-    public static float dimen170 =   242f;
+    public static float launchX =   242f;
 
-    public static float dimen171 =   175f;
+    public static float launchYOffset =   175f;
 
-    public static float dimen172 =    24f;
+    public static float snapRange =    24f;
 
-    public static float dimen173 =   650f;
+    public static float sandEffectMaxX =   650f;
 
-    public static float dimen174 =   865f;
+    public static float sandEffectMaxY =   865f;
 
-    public static float dimen175 =    40f;
+    public static float leftWallX =    40f;
 
-    public static float dimen176 =   440f;
+    public static float rightWallX =   440f;
 
     /**
      * This fractional value, and those down to dimen187, are scaled like the lengths. Code reading
      * them after initialize gets the scaled value, not the number written here.
      */
-    public static float dimen177 =  1.38f;
+    public static float shotSpeed =  1.38f;
 
-    public static float dimen178 =     5f;
+    public static float bounceNearBase =     5f;
 
-    public static float dimen179 =     3f;
+    public static float bounceNearRange =     3f;
 
-    public static float dimen180 =     1f;
+    public static float bounceNearStep =     1f;
 
-    public static float dimen181 =   1.6f;
+    public static float bounceFarBase =   1.6f;
 
-    public static float dimen182 =  0.75f;
+    public static float bounceFarRange =  0.75f;
 
-    public static float dimen183 =  0.25f;
+    public static float bounceFarStep =  0.25f;
 
     public static float dimen184 = 0.004f;
 
-    public static float dimen185 =  3.0f;
+    public static float bounceHitMax =  3.0f;
 
-    public static float dimen186 =  1.5f;
+    public static float bounceHitStep =  1.5f;
 
     public static float dimen187 =  0.0f;
 
@@ -415,25 +415,25 @@ public class Dimens {
      * 24 * sqrt(3) is about 41.569. It is computed in double and narrowed to float when the class
      * loads, and is scaled afterwards like any other field.
      */
-    public static float dimen188 =  (float) (24 * Math.sqrt(3));
+    public static float rowHeight =  (float) (24 * Math.sqrt(3));
 
-    public static float dimen189                 =   100f;
+    public static float ROW_SPACING_0                 =   100f;
 
-    public static float dimen190                 =   350f;
+    public static float COLUMN_SPACING_0                 =   350f;
 
-    public static float dimen191                 =   165f;
+    public static float NUMBER_X_0                 =   165f;
 
-    public static float dimen192                 =   125f;
+    public static float NUMBER_Y_0                 =   125f;
 
-    public static float dimen193                 =    96f;
+    public static float DIGIT_SPACING_X_0                 =    96f;
 
-    public static float dimen194                 =    87f;
+    public static float DIGIT_SPACING_Y_0                 =    87f;
 
-    public static float dimen195                 =   411f;
+    public static float BUBBLE_OFFSET_Y_0                 =   411f;
 
-    public static float dimen196                 =   154f;
+    public static float BUBBLE_OFFSET_X_0                 =   154f;
 
-    public static float dimen197                 =   131f;
+    public static float NUMBER_SCALE_0                 =   131f;
 
     public static float dimen198                 =   443f;
 
@@ -647,40 +647,40 @@ public class Dimens {
 
     public static float dimen303                 =    18f;
 
-    public static float dimen304                 =     0f;
+    public static float fallSpeedX                 =     0f;
 
-    public static float dimen305                 =     3f;
+    public static float fallSpeedRange                 =     3f;
 
-    public static float dimen306                 =     6f;
+    public static float fallSpeedMin                 =     6f;
 
-    public static float dimen307                 =  1000f;
+    public static float initialHitY                 =  1000f;
 
-    public static float dimen308                 =   480f;
+    public static float fieldWidth                 =   480f;
 
-    public static float dimen309                 =    10f;
+    public static float fallSpeedBase                 =    10f;
 
     /**
      * This small fraction is also rescaled, because it is a public field.
      */
-    public static float dimen310                 =  0.23f;
+    public static float gravity                 =  0.23f;
 
-    public static float dimen311                 =    -9f;
+    public static float sameOffsetX                 =    -9f;
 
-    public static float dimen312                 =   -16f;
+    public static float sameOffsetY                 =   -16f;
 
-    public static float dimen313                 =     5f;
+    public static float failOffsetX                 =     5f;
 
-    public static float dimen314                 =     5f;
+    public static float failOffsetY                 =     5f;
 
-    public static float dimen315                 =    96f;
+    public static float bombOffsetX                 =    96f;
 
-    public static float dimen316                 =    82f;
+    public static float bombOffsetY                 =    82f;
 
-    public static float dimen317                 =    70f;
+    public static float fireOffsetX                 =    70f;
 
-    public static float dimen318                 =    83f;
+    public static float fireOffsetY                 =    83f;
 
-    public static float dimen319                 =    24f;
+    public static float boardLeft                 =    24f;
 
     public static float dimen320                 =    35f;
 

@@ -47,12 +47,12 @@ public class DisplaySetup {
                 	assets = activity.getAssets();
                 	// This receives the base 480x800 before the loop below rescales screenWidth
                 	// and screenHeight.
-                	SurfaceScale.init(Dimens.screenWidth, Dimens.screenHeight);
+                	SurfaceScale.instance.init(Dimens.screenWidth, Dimens.screenHeight);
                 	// rescale every public dimension to the real screen
                 	try {
                 		for (Field f : Dimens.class.getFields()) {
                 			float value = f.getFloat(null);
-                			f.set(null, SurfaceScale.scale(value));
+                			f.set(null, SurfaceScale.instance.scale(value));
                 		}
                 	} catch (Exception e) {
                 		// Fields scaled before a failure keep their new values, and the flag stays

@@ -105,6 +105,11 @@ public final class GamePrefs {
 		
 	}
 	
+	public static boolean isVibrationOn(Context context) {
+		ensurePrefs(context);
+		return prefs.getBoolean("com.play.libs.bubblebuster.vibration", true);
+	}
+	
 	public static boolean getMusic(Context context) {
 		ensurePrefs(context);
 		return prefs.getBoolean("com.play.libs.bubblebuster.music", true);

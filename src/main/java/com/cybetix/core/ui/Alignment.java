@@ -1,0 +1,5 @@
+package com.cybetix.core.ui;
+
+public enum Alignment {
+	CENTER
+}
