@@ -1,0 +1,100 @@
+package com.dratavik.banbong;
+
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.engine.core.gl.GameView;
+import com.engine.core.gl.StubGL;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Runs BubbleActivity as the host would: builds it, hands the GL view its surface and frames, and
+ * lets the main looper deliver the handler messages. The game clock follows Robolectric's clock.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi", instrumentedPackages = { "com.engine.core.gl" })
+public abstract class GameRun {
+	protected ActivityController<BubbleActivity> controller;
+	protected BubbleActivity activity;
+	protected GameView view;
+	protected final GL10 gl = StubGL.create();
+
+	/** Starts the game with or without sound (the "sound_enabled" preference). */
+	protected void start(boolean sound) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("sound_enabled", sound).commit();
+		// The host's media: every raw resource plays for a second.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		controller = Robolectric.buildActivity(BubbleActivity.class).setup();
+		controller.get().onWindowFocusChanged(true);
+		activity = controller.get();
+		view = (GameView) ((ViewGroup) activity.findViewById(R.id.main)).getChildAt(0);
+		view.onSurfaceCreated(gl, null);
+		view.onSurfaceChanged(gl, activity.getMinScreenSize(), activity.getMaxScreenSize());
+	}
+
+	/** Draws one frame, then lets 20 ms pass on the clock and the messages arrive. */
+	protected void frame() {
+		view.onDrawFrame(gl);
+		ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+	}
+
+	/** Draws frames until the condition holds; fails after the given number of frames. */
+	protected void frameUntil(BooleanSupplier condition, int maxFrames) {
+		for (int i = 0; i < maxFrames && !condition.getAsBoolean(); i++) {
+			frame();
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("not reached in " + maxFrames + " frames");
+		}
+	}
+
+	protected void frames(int count) {
+		for (int i = 0; i < count; i++) {
+			frame();
+		}
+	}
+
+	/** Starts the game and waits for the main menu, with its input on. */
+	protected void toMenu(boolean sound) {
+		start(sound);
+		frameUntil(() -> activity.getScreenState() == GameState.GameStart, 400);
+		frames(2);
+	}
+
+	/** A touch through the GL view's touch listener, as the platform delivers it. */
+	protected void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** Down and up at one point, then two frames. */
+	protected void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(2);
+	}
+
+	protected void back() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		frames(2);
+	}
+}
