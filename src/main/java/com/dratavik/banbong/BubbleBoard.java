@@ -1695,7 +1695,7 @@ public final class BubbleBoard {
 				}
 			}
 			// The level is cleared when all 120 grid slots are empty. This is checked before the
-			// shot update, and on success the next level is saved and update returns.
+			// shot update, and on success the next level, at most 320, is saved and update returns.
 			int index = 0;
 			boolean cleared;
 			while (true) {
@@ -1713,7 +1713,7 @@ public final class BubbleBoard {
 				this.successTime = this.game.getElapsed();
 				this.state = GameStatus.Success;
 				GamePrefs.setLastPlay(this.activity,
-						this.activity.getLevel() + 1, this.activity.getMode());
+						Math.min(this.activity.getLevel() + 1, 320), this.activity.getMode());
 				this.handler.sendMessage(this.handler
 						.obtainMessage(2131099687));
 				this.activity.pauseMusic();

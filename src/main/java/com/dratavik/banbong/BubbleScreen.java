@@ -418,6 +418,10 @@ public final class BubbleScreen implements View.OnTouchListener {
         }
     }
 
+    public final void openExitDialog() {
+        m_bPauseHook = true;
+    }
+
     public final void release() {
         for(int i = 0; i < 3; i++)
         {

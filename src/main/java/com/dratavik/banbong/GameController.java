@@ -157,10 +157,11 @@ public final class GameController extends AnimationTimer implements
 
 
 	/**
-	 * Check whether the game is in playing
+	 * Check whether the game screen shows a round in play
 	 */
 	public final boolean isPlaying() {
-		return gameScreen.getState() == GameStatus.Playing;
+		return activity.getScreenState() == GameState.Game
+				&& gameScreen.getState() == GameStatus.Playing;
 	}
 
 
@@ -276,7 +277,8 @@ public final class GameController extends AnimationTimer implements
 				inputEnabled[1] = false;
 			}
 			else if (activity.getScreenState() == GameState.GameStart) {
-				// Back on the start screen stays there and hands off to the platform bridge.
+				// Back on the start screen opens its exit dialog and hands off to the platform bridge.
+				startScreen.openExitDialog();
 				com.dratavik.platform.PlatformBridge.onBackFromHome();
 				markDirty();
 				resume();
@@ -346,10 +348,10 @@ public final class GameController extends AnimationTimer implements
 			}
 			dirty = false;
 		}
-		// This runs on every update, so music is stopped again each time while a round has ended
-		// or the game is paused.
-		if (gameScreen.getState() == GameStatus.Success
-				|| gameScreen.getState() == GameStatus.Fail||isPaused()) {
+		// This runs on every update, so music is stopped again each time while the game screen
+		// shows an ended round or the game is paused.
+		if (activity.getScreenState() == GameState.Game && (gameScreen.getState() == GameStatus.Success
+				|| gameScreen.getState() == GameStatus.Fail)||isPaused()) {
 			activity.pauseMusic();
 		}
 		super.update();
