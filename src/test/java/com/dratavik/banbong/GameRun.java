@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import com.engine.core.gl.GameView;
 import com.engine.core.gl.StubGL;
+import com.game.bubble.Bubble;
+import com.game.bubble.ShotStatus;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -39,8 +42,8 @@ public abstract class GameRun {
 	protected void start(boolean sound) {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("sound_enabled", sound).commit();
-		// The host's media: every raw resource plays for a second.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// The host's media: every raw resource lasts an hour.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(BubbleActivity.class).setup();
 		controller.get().onWindowFocusChanged(true);
 		activity = controller.get();
@@ -90,6 +93,76 @@ public abstract class GameRun {
 	protected void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
+		frames(2);
+	}
+
+	/** Frames of the given length on the clock, until that much time has passed. */
+	protected void pass(long millis, long step) {
+		for (long t = 0; t < millis; t += step) {
+			view.onDrawFrame(gl);
+			ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	/** From the main menu, the classic (1) or advanced (2) slot, then the game's first frames. */
+	protected void playSlot(int slot) {
+		if (slot == 1) {
+			tap(400, 188);
+		} else {
+			tap(80, 130);
+		}
+		frameUntil(() -> activity.getScreenState() == GameState.Game, 10);
+		frames(2);
+	}
+
+	protected BubbleBoard board() {
+		return field(activity.controller, "gameScreen");
+	}
+
+	/** Empties the board, then puts bubbles of the given colours at the given slots. */
+	protected void layout(int[] slots, int[] colours) {
+		BubbleBoard board = board();
+		for (int i = 0; i < 120; i++) {
+			board.setBubble(i, null);
+		}
+		board.getAvailableColours().clear();
+		for (int i = 0; i < slots.length; i++) {
+			Bubble bubble = new Bubble(activity.controller, board);
+			bubble.reset(field(activity, "config"), colours[i], ShotStatus.Adhesion, slots[i]);
+			board.setBubble(slots[i], bubble);
+			if (!board.getAvailableColours().contains(colours[i])) {
+				board.getAvailableColours().add(colours[i]);
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object owner, String name) {
+		try {
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The sound pool of the real SoundManager, to see which effects played. */
+	protected org.robolectric.shadows.ShadowSoundPool effects() {
+		return org.robolectric.Shadows.shadowOf((android.media.SoundPool) field(BubbleActivity.getSceneManager(), "soundPool"));
+	}
+
+	/** Whether the background track that the preference names is playing. */
+	protected boolean musicPlaying() {
+		android.media.MediaPlayer[] players = field(BubbleActivity.getSceneManager(), "players");
+		int track = com.cybetix.core.config.GamePrefs.getBackgroundSound(activity);
+		return track > 0 && players[com.cybetix.core.config.Sounds.musicTracks[track - 1].getPlayerIndex()].isPlaying();
+	}
+
+	/** Sends a message as the stage list does when a stage is picked. */
+	protected void pickLevel(int level) {
+		activity.messageHandler.obtainMessage(R.id.bubble_select_stage, level).sendToTarget();
+		frameUntil(() -> activity.getScreenState() == GameState.Game && activity.getLevel() == level, 10);
 		frames(2);
 	}
 
