@@ -151,15 +151,15 @@ public final class CollisionResolver{
 			}
 		}
 
-		// Fire takes the shot and its six occupied neighbors, whatever their getColumn.
+		// Fire takes the shot and its six occupied neighbors, whatever their getColumn, each once.
 		if (component.getType() == BubbleType.Fire.ordinal()+14){
-			collected.add(component);
 			component.setState(BubbleState.FIRE_CENTER);
 			setNeighbors(component.getIndex());
 			for (int i = 0; i < 6; i++){
 				if ((neighbors[i] >= 120) || (neighbors[i] < 0) || (board.getBubble(neighbors[i]) == null))
 					continue;
-				collected.add(board.getBubble(neighbors[i]));
+				if (!collected.contains(board.getBubble(neighbors[i])))
+					collected.add(board.getBubble(neighbors[i]));
 				board.getBubble(neighbors[i]).setState(BubbleState.FIRE_CENTER);
 			}
 		}
