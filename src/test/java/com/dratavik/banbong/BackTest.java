@@ -2,8 +2,6 @@ package com.dratavik.banbong;
 
 import static org.junit.Assert.*;
 
-import com.game.bubble.Bubble;
-import com.game.bubble.GameStatus;
 
 import org.junit.Test;
 
@@ -23,10 +21,7 @@ public class BackTest extends GameRun {
 		back();
 		assertEquals(GameState.GameStart, activity.getScreenState());
 		playSlot(1);
-		int c = ((Bubble) field(board(), "readyBubble")).getColumn();
-		layout(new int[] { 4, 5 }, new int[] { c, c });
-		tap(240, 300);
-		frameUntil(() -> board().getState() == GameStatus.Success, 60);
+		clearBoard();
 		back();
 		assertEquals(GameState.GameStart, activity.getScreenState());
 	}

@@ -3,7 +3,6 @@ package com.dratavik.banbong;
 import static org.junit.Assert.*;
 
 import com.cybetix.core.config.GamePrefs;
-import com.game.bubble.Bubble;
 import com.game.bubble.GameMode;
 import com.game.bubble.GameStatus;
 
@@ -11,14 +10,6 @@ import org.junit.Test;
 
 /** J8: a cleared board saves progress and the result panel leads on. */
 public class WinTest extends GameRun {
-
-	private void clearBoard() {
-		BubbleBoard board = board();
-		int c = ((Bubble) field(board, "readyBubble")).getColumn();
-		layout(new int[] { 4, 5 }, new int[] { c, c });
-		tap(240, 300);
-		frameUntil(() -> board.getState() == GameStatus.Success, 60);
-	}
 
 	@Test
 	public void clearedBoardUnlocksAndStoresTheNextLevelThenNextLevelPlays() {
