@@ -59,8 +59,13 @@ public class BubbleActivity extends Activity
 				&& (paramFloat4 <= paramFloat2 + paramSprite.getOriginY());
 	}
 
+	/**
+	 * Stops the given sound; the fail reveal calls it to end the ice cascade.
+	 */
 	public static void playEffect(SoundResource paramInt) {
-		BubbleActivity.sceneManager.stop(paramInt);
+		if (BubbleActivity.sceneManager != null) {
+			BubbleActivity.sceneManager.stop(paramInt);
+		}
 	}
 
 	public static com.dratavik.platform.PlatformOverlay getOverlay() {
@@ -300,7 +305,7 @@ public class BubbleActivity extends Activity
 
 	@Override
 	protected void onRestart() {
-		super.onStart();
+		super.onRestart();
 	}
 
 	@Override

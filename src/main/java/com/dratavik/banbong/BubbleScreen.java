@@ -479,8 +479,7 @@ public final class BubbleScreen implements View.OnTouchListener {
             	float x = event.getX();
                 float y = event.getY();
                 // An action fires only if the same control was armed on DOWN and the release is
-                // still inside it. Flags are cleared only when the release matches no armed
-                // control.
+                // still inside it. Every release clears the flags afterwards.
                 if(slot1Pressed && activity.isPointInRect(x, y, Dimens.slot1X, Dimens.slot1OffsetY, spriteSlot1Pressed))
                 {
                     activity.playEffectIfFocused(Sounds.soundButton);
@@ -536,7 +535,7 @@ public final class BubbleScreen implements View.OnTouchListener {
                 		activity.resumeMusic();
                 	}
                 	activity.playEffectIfFocused(Sounds.soundButton);
-                }else {
+                }
 	            	musicToggle = false;
 	            	musicSoundToggle = false;
 	            	slot5Pressed = false;
@@ -544,7 +543,6 @@ public final class BubbleScreen implements View.OnTouchListener {
 	                slot3Pressed = false;
 	                slot2Pressed = false;
 	                slot1Pressed = false;
-                }
                 break;
             }
             }

@@ -274,7 +274,7 @@ public final class GameController extends AnimationTimer implements
 				activity.setActive(true);
 				markDirty();
 				resume();
-				inputEnabled[1] = false;
+				inputEnabled[3] = false;
 			}
 			else if (activity.getScreenState() == GameState.GameStart) {
 				// Back on the start screen opens its exit dialog and hands off to the platform bridge.

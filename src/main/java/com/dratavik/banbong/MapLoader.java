@@ -45,6 +45,7 @@ public final class MapLoader {
 				line = reader.readLine();
 				lineNo++;
 			}
+			reader.close();
 			// Tokens are space separated. Missing tokens, tokens past 120, and tokens neither "0"
 			// nor starting with "1" leave a slot empty.
 			String[] tokens = line.split(delims);

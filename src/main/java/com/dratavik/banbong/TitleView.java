@@ -50,7 +50,7 @@ public final class TitleView {
 	}
 	
 	public final void draw(GL10 gl) {
-		if(texturesLoaded)
+		if(!texturesLoaded)
 		{
 			assets.getFrame(23).load(gl);
 			assets.getFrame(117).load(gl);
