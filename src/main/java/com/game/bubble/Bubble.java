@@ -431,7 +431,7 @@ public final class Bubble implements Cloneable {
 	}
 
 	public final void draw(GL10 gl) {
-		if (texturesLoaded) {
+		if (!texturesLoaded) {
 			if (controller.getActivity().getMode() == 1) {
 				imageTable.getFrame(16).load(gl);
 				imageTable.getFrame(10).load(gl);

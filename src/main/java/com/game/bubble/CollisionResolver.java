@@ -212,7 +212,7 @@ public final class CollisionResolver{
 								((Bubble)bombs.get(j)).setState(BubbleState.WITH);
 							else{
 								if (k == BubbleType.Right.ordinal()){
-									((Bubble)bombs.get(j)).setState(BubbleState.RIGHT);
+									((Bubble)bombs.get(j)).setState(BubbleState.RIGHT_START);
 									k = ((Bubble)bombs.get(j)).getIndex();
 									// Last slot of the row: +8 for the 9-slot row, +16 for the
 									// 8-slot row. For example, index 40 gives 42.
@@ -247,7 +247,7 @@ public final class CollisionResolver{
 									} else{
 										// Bomb hits its six neighbors. Neighbors already collected
 										// turn BOMB_CENTER unless they are bombs. New Bomb
-										// neighbors are queued instead of collected, so each one
+										// neighbors are collected and queued, so each one
 										// explodes in turn.
 										if (k == BubbleType.Bomb.ordinal()){
 											((Bubble)bombs.get(j)).setState(BubbleState.BOMB_CENTER);
@@ -262,6 +262,7 @@ public final class CollisionResolver{
 													if (board.getBubble(neighbors[i]).getType() == BubbleType.Bomb.ordinal()+14){
 														if (bombs.contains(board.getBubble(neighbors[i])))
 															continue;
+														collected.add(board.getBubble(neighbors[i]));
 														bombs.add(board.getBubble(neighbors[i]));
 													} else{
 														collected.add(board.getBubble(neighbors[i]));

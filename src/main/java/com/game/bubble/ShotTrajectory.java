@@ -137,8 +137,9 @@ public final class ShotTrajectory{
 			}
 		} else if (step >= duration){
 			reversed = !reversed;
-			((PointF)points.get(0)).set(((PointF)points.get(3)).x, ((PointF)points.get(3)).y);
 			randomizeControlPoints();
+			// A segment starts at point 3, so the new one starts where the sprite stands.
+			((PointF)points.get(3)).set(x, y);
 			step = 0;
 		}
 

@@ -103,7 +103,8 @@ public class CollisionResolverTest extends GameRun {
 
 	@Test
 	public void fireTakesItsSixNeighboursWhateverTheirColourButNoWrappedSlot() {
-		// centre, then its true neighbours; every slot at -9, -8, -1, +1, +8, +9 is filled
+		// centre, then its true neighbours; every slot at -9, -8, -1, +1, +8, +9 is filled, the
+		// one at -9 with the shot's own colour
 		int[][] cases = { { 21, 12, 13, 20, 22, 29, 30 }, { 17, 9, 18, 26 }, { 25, 16, 24, 33 },
 				{ 26, 17, 18, 27, 34, 35 }, { 33, 24, 25, 32, 41, 42 } };
 		int counted = 0, taken = 0;
@@ -115,7 +116,7 @@ public class CollisionResolverTest extends GameRun {
 			}
 			put(c[0] + 18, 7); // two rows down, out of reach
 			Set<Integer> want = slots(c);
-			assertEquals("fire at " + c[0], want, resolve(put(c[0], 0, FIRE)));
+			assertEquals("fire at " + c[0], want, resolve(put(c[0], 1, FIRE)));
 			assertState(BubbleState.FIRE_CENTER, c);
 			counted += count;
 			taken += want.size();
@@ -133,8 +134,8 @@ public class CollisionResolverTest extends GameRun {
 		put(38, 4); // next to the second bomb only
 		put(39, 5);
 		put(47, 6); // next to neither
-		// The second bomb is queued, not collected, and explodes in turn.
-		assertCollects(put(21, 0, BOMB), 21, 12, 3, 13, 22, 38, 39);
+		// The second bomb is collected too, and explodes in turn.
+		assertCollects(put(21, 0, BOMB), 21, 12, 3, 13, 22, 30, 38, 39);
 		assertState(BubbleState.BOMB_CENTER, 21, 12, 13, 22, 30, 38, 39);
 		assertState(BubbleState.COLLIDE, 3);
 	}
