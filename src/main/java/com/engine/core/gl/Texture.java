@@ -8,6 +8,7 @@ import com.cybetix.core.config.DisplaySetup;
 import com.dratavik.util.GameUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -83,7 +84,9 @@ public final class Texture
     {
       if (!this.loaded)
       {
-        Bitmap bitmap = BitmapFactory.decodeStream(GameUtils.openAsset(DisplaySetup.getAssetManager(), TextureSet.getPathFor(this) + this.fileName));
+        InputStream in = GameUtils.openAsset(DisplaySetup.getAssetManager(), TextureSet.getPathFor(this) + this.fileName);
+        Bitmap bitmap = BitmapFactory.decodeStream(in);
+        in.close();
         paramGL10.glBindTexture(3553, this.textureId);
         if (this.nearest)
         {
