@@ -1,6 +1,7 @@
 package com.dratavik.banbong;
 
 import android.app.Activity;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -8,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.engine.core.gl.GameView;
 import com.engine.core.layout.CenteredLayout;
 import com.engine.core.layout.ScreenSize;
 import com.engine.core.gl.Sprite;
@@ -18,6 +20,10 @@ import com.dalravik.SoundManager;
 import com.dalravik.SoundResource;
 import com.dalravik.SoundSettings;
 import com.cybetix.core.config.DisplaySetup;
+import com.cybetix.core.config.GamePrefs;
+import com.cybetix.core.config.Sounds;
+import com.dratavik.platform.PlatformBridge;
+import com.dratavik.platform.PlatformOverlay;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -28,14 +34,14 @@ import javax.microedition.khronos.opengles.GL10;
 public class BubbleActivity extends Activity
 {
 	private int deviceType;
-	private float scaleX, scaleY, scaleFactor, offsetX;
+	private float scaleX, scaleY, scaleFactor, offsetY;
 	GameState screenState;
 	/**
 	 * Static, so it outlives this instance. onCreate replaces it, and every user checks it for
 	 * null first.
 	 */
-	private static SoundListener sceneManager;
-	private static final com.dratavik.platform.PlatformOverlay overlay = new com.dratavik.platform.PlatformOverlay();
+	private static SoundListener soundListener;
+	private static final PlatformOverlay overlay = new PlatformOverlay();
 	int level = 1;
 	int mode = GameMode.ADVANCED.ordinal();
 	Theme stageTheme = Theme.Forest;
@@ -43,49 +49,49 @@ public class BubbleActivity extends Activity
 	int stageIndex = 0;
 	boolean active = true;
 	GameController controller;
-	private ImageTable config;
+	private ImageTable textures;
 	Handler messageHandler = new ActivityHandler(this);
-	private com.engine.core.gl.GameView glView;
+	private GameView glView;
 
 	/**
 	 * True when (x, y) lies in the box whose corner is the given point and whose extent is the
 	 * sprite's origin values. Points on the edges count as inside.
 	 */
-	public static boolean isPointInRect(float paramFloat3, float paramFloat4,
-			float paramFloat1, float paramFloat2, Sprite paramSprite) {
-		return (paramFloat3 >= paramFloat1)
-				&& (paramFloat3 <= paramFloat1 + paramSprite.getOriginX())
-				&& (paramFloat4 >= paramFloat2)
-				&& (paramFloat4 <= paramFloat2 + paramSprite.getOriginY());
+	public static boolean isPointInRect(float x, float y,
+			float boxX, float boxY, Sprite sprite) {
+		return (x >= boxX)
+				&& (x <= boxX + sprite.getOriginX())
+				&& (y >= boxY)
+				&& (y <= boxY + sprite.getOriginY());
 	}
 
 	/**
 	 * Stops the given sound; the fail reveal calls it to end the ice cascade.
 	 */
-	public static void playEffect(SoundResource paramInt) {
-		if (BubbleActivity.sceneManager != null) {
-			BubbleActivity.sceneManager.stop(paramInt);
+	public static void stopSound(SoundResource sound) {
+		if (BubbleActivity.soundListener != null) {
+			BubbleActivity.soundListener.stop(sound);
 		}
 	}
 
-	public static com.dratavik.platform.PlatformOverlay getOverlay() {
+	public static PlatformOverlay getOverlay() {
 		return BubbleActivity.overlay;
 	}
 
-	public static SoundListener getSceneManager() {
-		return BubbleActivity.sceneManager;
+	public static SoundListener getSoundListener() {
+		return BubbleActivity.soundListener;
 	}
 
 	public static void emptyHook() {
 	}
 
-	public static void unloadAllEffects() {
-		if (BubbleActivity.sceneManager != null) {
+	public static void stopAllEffects() {
+		if (BubbleActivity.soundListener != null) {
 			int i = 0;
 
-			while (i < com.cybetix.core.config.Sounds.effectSounds.length) {
-				BubbleActivity.sceneManager
-						.stop(com.cybetix.core.config.Sounds.effectSounds[i]);
+			while (i < Sounds.effectSounds.length) {
+				BubbleActivity.soundListener
+						.stop(Sounds.effectSounds[i]);
 				i++;
 
 			}
@@ -109,40 +115,40 @@ public class BubbleActivity extends Activity
 		}
 	}
 
-	public final void setMode(int paramInt) {
-		mode = paramInt;
+	public final void setMode(int mode) {
+		this.mode = mode;
 	}
 
-	public final void playEffectIfFocused(SoundResource paramInt) {
+	public final void playEffectIfFocused(SoundResource sound) {
 		if (focused) {
 			// Background tracks obey the background-sound preference, and every other sound obeys
 			// the music preference. Nothing plays without window focus.
-			if ((paramInt == com.cybetix.core.config.Sounds.musicBackground2)
-					|| (paramInt == com.cybetix.core.config.Sounds.musicBackground1)) {
-				if ((BubbleActivity.sceneManager != null)
-						&& (com.cybetix.core.config.GamePrefs.getBackgroundSound(this) != 0)) {
-					BubbleActivity.sceneManager.play(paramInt);
+			if ((sound == Sounds.musicBackground2)
+					|| (sound == Sounds.musicBackground1)) {
+				if ((BubbleActivity.soundListener != null)
+						&& (GamePrefs.getBackgroundSound(this) != 0)) {
+					BubbleActivity.soundListener.play(sound);
 				}
-			} else if ((BubbleActivity.sceneManager != null)
-					&& (com.cybetix.core.config.GamePrefs.getMusic(this))) {
-				BubbleActivity.sceneManager.play(paramInt);
+			} else if ((BubbleActivity.soundListener != null)
+					&& (GamePrefs.getMusic(this))) {
+				BubbleActivity.soundListener.play(sound);
 			}
 		}
 	}
 
-	public final void setScreenState(GameState paramScreenState) {
-		screenState = paramScreenState;
+	public final void setScreenState(GameState screenState) {
+		this.screenState = screenState;
 	}
 
-	protected final void translateView(GL10 paramGL10, float paramFloat) {
-		// On a 480x800 screen scaleFactor is 1 and offsetX is 40, so the view shifts down by 140 +
+	protected final void translateView(GL10 gl, float x) {
+		// On a 480x800 screen scaleFactor is 1 and offsetY is 40, so the view shifts down by 140 +
 		// 40 = 180.
-		paramGL10.glTranslatef(paramFloat, 140.0F / this.scaleFactor
-				+ this.offsetX, 0.0F);
+		gl.glTranslatef(x, 140.0F / this.scaleFactor
+				+ this.offsetY, 0.0F);
 	}
 
-	public final void setActive(boolean paramBoolean) {
-		active = paramBoolean;
+	public final void setActive(boolean active) {
+		this.active = active;
 	}
 
 	public final GameState getScreenState() {
@@ -206,11 +212,11 @@ public class BubbleActivity extends Activity
 
 	public final void resumeMusic() {
 		if (controller != null) {
-			if (focused && BubbleActivity.sceneManager != null
-					&& com.cybetix.core.config.GamePrefs.getBackgroundSound(this) > 0) {
+			if (focused && BubbleActivity.soundListener != null
+					&& GamePrefs.getBackgroundSound(this) > 0) {
 				// A background-sound preference of 0 means off. Values from 1 index musicTracks
 				// one-based, so 1 plays musicTracks[0].
-				BubbleActivity.sceneManager.play(com.cybetix.core.config.Sounds.musicTracks[com.cybetix.core.config.GamePrefs.getBackgroundSound(this) - 1]);
+				BubbleActivity.soundListener.play(Sounds.musicTracks[GamePrefs.getBackgroundSound(this) - 1]);
 
 			}
 		}
@@ -221,28 +227,28 @@ public class BubbleActivity extends Activity
 
 		super.onCreate(savedInstanceState);
 		DisplaySetup.initialize(this);
-		// A width of 480 and height of 800 give scaleFactor 1 and offsetX (800 - 720) / 2 = 40,
+		// A width of 480 and height of 800 give scaleFactor 1 and offsetY (800 - 720) / 2 = 40,
 		// centring a 720-unit-tall area.
 		this.scaleFactor = (480.0F / ScreenSize.current.getWidth());
-		this.offsetX = (((ScreenSize.current.getHeight() * this.scaleFactor) - 720.0F)
+		this.offsetY = (((ScreenSize.current.getHeight() * this.scaleFactor) - 720.0F)
 				/ 2.0F / this.scaleFactor);
-		// Stream 3 is AudioManager.STREAM_MUSIC, so the hardware volume keys change game audio.
-		this.setVolumeControlStream(3);
-		com.cybetix.core.config.GamePrefs.setUnlocked(this, 1,
+		// The hardware volume keys change game audio.
+		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		GamePrefs.setUnlocked(this, 1,
 				GameMode.CLASSIC.ordinal());
-		com.cybetix.core.config.GamePrefs.setUnlocked(this, 1,
+		GamePrefs.setUnlocked(this, 1,
 				GameMode.ADVANCED.ordinal());
 		// This needs mode to be set already; the field initializer makes it ADVANCED.
-		this.level = com.cybetix.core.config.GamePrefs.getLastPlay(this, this.mode);
+		this.level = GamePrefs.getLastPlay(this, this.mode);
 		this.screenState = GameState.GameLoading;
 		this.setContentView(new CenteredLayout(this).createView());
 		
-		this.config = new ImageTable();
-		this.controller = new GameController(this, this.config,
+		this.textures = new ImageTable();
+		this.controller = new GameController(this, this.textures,
 				this.messageHandler);
 		// Device types 0, 1 and 2 pick reference sizes 320x480, 480x800 and 800x1240. Any other
 		// value leaves both scales at 0, and getHeightRatio then returns NaN.
-		this.deviceType = this.config.scaleLevel;
+		this.deviceType = this.textures.scaleLevel;
 		if (this.deviceType == 0) {
 			this.scaleX = (1.0F * getMinScreenSize() / 320.0F);
 			this.scaleY = (1.0F * getMaxScreenSize() / 480.0F);
@@ -255,23 +261,23 @@ public class BubbleActivity extends Activity
 			this.scaleY = (1.0F * getMaxScreenSize() / 1240.0F);
 		}
 		this.controller.release();
-		ViewGroup localViewGroup = (ViewGroup) findViewById(R.id.main);
-		this.glView = new com.engine.core.gl.GameView(this);
-		localViewGroup.addView(this.glView, new ViewGroup.LayoutParams(-1, -1));
-		this.glView.setScene(this.controller, this.config);
+		ViewGroup mainLayout = (ViewGroup) findViewById(R.id.main);
+		this.glView = new GameView(this);
+		mainLayout.addView(this.glView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		this.glView.setScene(this.controller, this.textures);
 		this.glView.setOnTouchListener(this.controller);
 		this.glView.setOnKeyListener(this.controller);
 		if (SoundSettings.isSoundEnabled(this)) {
 			// Sound is chosen after the controller exists, so until here the static manager may be
 			// null or left from an earlier instance.
-			BubbleActivity.sceneManager = SoundManager.getInstance(this,
-					com.cybetix.core.config.Sounds.allSounds);
+			BubbleActivity.soundListener = SoundManager.getInstance(this,
+					Sounds.allSounds);
 		} else {
-			BubbleActivity.sceneManager = new NullSoundListener();
+			BubbleActivity.soundListener = new NullSoundListener();
 		}
-		com.dratavik.platform.PlatformBridge.init(this);
-		com.dratavik.platform.PlatformBridge.onShowHome();
-		com.dratavik.platform.PlatformBridge.onStartup();
+		PlatformBridge.init(this);
+		PlatformBridge.onShowHome();
+		PlatformBridge.onStartup();
 	}
 
 	@Override
@@ -297,8 +303,8 @@ public class BubbleActivity extends Activity
 				this.controller.pause();
 			}
 		}
-		if (BubbleActivity.sceneManager != null) {
-			BubbleActivity.sceneManager.pauseAll();
+		if (BubbleActivity.soundListener != null) {
+			BubbleActivity.soundListener.pauseAll();
 			pauseMusic();
 		}
 	}
@@ -346,11 +352,11 @@ public class BubbleActivity extends Activity
 	}
 
 	public final void pauseMusic() {
-		if ((BubbleActivity.sceneManager != null)
-				&& (com.cybetix.core.config.GamePrefs.getBackgroundSound(this) > 0)) {
+		if ((BubbleActivity.soundListener != null)
+				&& (GamePrefs.getBackgroundSound(this) > 0)) {
 			// Stops the track the current preference points at, so the preference must change only
 			// after this call, as GameController.update does.
-			BubbleActivity.sceneManager.stop(com.cybetix.core.config.Sounds.musicTracks[com.cybetix.core.config.GamePrefs.getBackgroundSound(this) - 1]);
+			BubbleActivity.soundListener.stop(Sounds.musicTracks[GamePrefs.getBackgroundSound(this) - 1]);
 		}
 	}
 }

@@ -433,7 +433,7 @@ public final class BubbleBoard {
 			// 120 when the skip loop ran past the last bubble, and either way the reveal ends here
 			// and input comes back.
 			if (this.failRevealIndex >= 119 && this.failBannerPending) {
-				BubbleActivity.playEffect(Sounds.soundIce);
+				BubbleActivity.stopSound(Sounds.soundIce);
 				this.activity.pauseMusic();
 				this.activity.playEffectIfFocused(Sounds.soundFail);
 				PlatformHelper.onLevelEnd();

@@ -513,7 +513,7 @@ public final class BubbleScreen implements View.OnTouchListener {
                     if(GamePrefs.getMusic(activity))
                     {
                         GamePrefs.setMusic(activity, false);
-                        BubbleActivity.unloadAllEffects();
+                        BubbleActivity.stopAllEffects();
                     } else {
                         GamePrefs.setMusic(activity, true);
                     }

@@ -7,6 +7,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.cybetix.core.config.GamePrefs;
+import com.cybetix.core.config.Sounds;
+import com.dratavik.platform.PlatformBridge;
 import com.engine.core.gl.AnimationTimer;
 import com.game.bubble.GameStatus;
 import com.dalravik.SoundResource;
@@ -20,8 +23,8 @@ import javax.microedition.khronos.opengles.GL10;
 public final class GameController extends AnimationTimer implements
 		View.OnKeyListener, View.OnTouchListener {
 
-	/** The config of this game */
-	private ImageTable settings;
+	/** The image table of this game */
+	private ImageTable textures;
 	/** The game activity */
 	private BubbleActivity activity;
 	/** Whether a update is needed */
@@ -53,19 +56,19 @@ public final class GameController extends AnimationTimer implements
 	 * 
 	 * @param context
 	 *            The context which the message will be sent from
-	 * @param settings
+	 * @param textures
 	 *            Image table of this game
 	 */
-	public GameController(Context context, ImageTable settings, Handler h) {
-		super(context, settings, h);
-		this.settings = settings;
+	public GameController(Context context, ImageTable textures, Handler h) {
+		super(context, textures, h);
+		this.textures = textures;
 		this.activity = (BubbleActivity) context;
-		this.startScreen = new BubbleScreen(context, settings, h);
-		this.stageChooseScreen = new BubbleBoardView(context, settings,
+		this.startScreen = new BubbleScreen(context, textures, h);
+		this.stageChooseScreen = new BubbleBoardView(context, textures,
 				h);
-		this.styleScreen = new LevelMenuView(context, settings, h);
-		this.gameScreen = new BubbleBoard(this, context, settings, h);
-		this.loadingScreen = new TitleView(context, this.settings, h);
+		this.styleScreen = new LevelMenuView(context, textures, h);
+		this.gameScreen = new BubbleBoard(this, context, textures, h);
+		this.loadingScreen = new TitleView(context, this.textures, h);
 	}
 
 	/**
@@ -279,7 +282,7 @@ public final class GameController extends AnimationTimer implements
 			else if (activity.getScreenState() == GameState.GameStart) {
 				// Back on the start screen opens its exit dialog and hands off to the platform bridge.
 				startScreen.openExitDialog();
-				com.dratavik.platform.PlatformBridge.onBackFromHome();
+				PlatformBridge.onBackFromHome();
 				markDirty();
 				resume();
 				inputEnabled[0] = false;
@@ -314,17 +317,17 @@ public final class GameController extends AnimationTimer implements
 			previousTime = currentTime;
 			currentTime = getElapsed();
 			// Switch to the next background track when more than a minute passed since the last screen change
-			if (currentTime - previousTime > 60000 && com.cybetix.core.config.GamePrefs.getBackgroundSound(activity) != 0)
+			if (currentTime - previousTime > 60000 && GamePrefs.getBackgroundSound(activity) != 0)
 			{
 				// Tracks rotate one-based and wrap: with three tracks, 3 becomes 1. Music stops
 				// before the preference changes, because pauseMusic finds the track through it.
-				int sound = com.cybetix.core.config.GamePrefs.getBackgroundSound(activity)+1;
-				if(sound>com.cybetix.core.config.Sounds.musicTracks.length)
+				int sound = GamePrefs.getBackgroundSound(activity)+1;
+				if(sound>Sounds.musicTracks.length)
 				{
 					sound = 1;
 				}
 				activity.pauseMusic();
-				com.cybetix.core.config.GamePrefs.setBackgroundSound(activity,sound);
+				GamePrefs.setBackgroundSound(activity,sound);
 				activity.resumeMusic();
 			}
 			// Screen states exclude one another, so at most one branch runs per dirty update.

@@ -14,7 +14,7 @@ public final class GameUtils {
 	 * Pauses every sound through the activity's sound listener, if one is set.
 	 */
 	public static void pause() {
-		SoundListener listener = BubbleActivity.getSceneManager();
+		SoundListener listener = BubbleActivity.getSoundListener();
 		if (listener != null) {
 			listener.pauseAll();
 		}

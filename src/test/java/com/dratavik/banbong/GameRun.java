@@ -128,7 +128,7 @@ public abstract class GameRun {
 		board.getAvailableColours().clear();
 		for (int i = 0; i < slots.length; i++) {
 			Bubble bubble = new Bubble(activity.controller, board);
-			bubble.reset(field(activity, "config"), colours[i], ShotStatus.Adhesion, slots[i]);
+			bubble.reset(field(activity, "textures"), colours[i], ShotStatus.Adhesion, slots[i]);
 			board.setBubble(slots[i], bubble);
 			if (!board.getAvailableColours().contains(colours[i])) {
 				board.getAvailableColours().add(colours[i]);
@@ -158,12 +158,12 @@ public abstract class GameRun {
 
 	/** The sound pool of the real SoundManager, to see which effects played. */
 	protected org.robolectric.shadows.ShadowSoundPool effects() {
-		return org.robolectric.Shadows.shadowOf((android.media.SoundPool) field(BubbleActivity.getSceneManager(), "soundPool"));
+		return org.robolectric.Shadows.shadowOf((android.media.SoundPool) field(BubbleActivity.getSoundListener(), "soundPool"));
 	}
 
 	/** Whether the background track that the preference names is playing. */
 	protected boolean musicPlaying() {
-		android.media.MediaPlayer[] players = field(BubbleActivity.getSceneManager(), "players");
+		android.media.MediaPlayer[] players = field(BubbleActivity.getSoundListener(), "players");
 		int track = com.cybetix.core.config.GamePrefs.getBackgroundSound(activity);
 		return track > 0 && players[com.cybetix.core.config.Sounds.musicTracks[track - 1].getPlayerIndex()].isPlaying();
 	}

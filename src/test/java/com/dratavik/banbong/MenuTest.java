@@ -27,7 +27,7 @@ public class MenuTest extends GameRun {
 	public void classicStartsItsLastPlayedLevelWithPlainBubbles() {
 		toMenu(false);
 		// With "sound_enabled" false the game runs silent.
-		assertTrue(BubbleActivity.getSceneManager() instanceof com.dalravik.NullSoundListener);
+		assertTrue(BubbleActivity.getSoundListener() instanceof com.dalravik.NullSoundListener);
 		GamePrefs.setUnlocked(activity, 3, GameMode.CLASSIC.ordinal());
 		GamePrefs.setLastPlay(activity, 3, GameMode.CLASSIC.ordinal());
 		playSlot(1);

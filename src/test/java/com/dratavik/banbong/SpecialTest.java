@@ -18,7 +18,7 @@ public class SpecialTest extends GameRun {
 		BubbleBoard board = board();
 		layout(new int[] { 3, 4, 5, 12, 13 }, new int[] { 0, 1, 2, 3, 4 });
 		Bubble ready = field(board, "readyBubble");
-		ready.init(field(activity, "config"), 5, BubbleType.Fire.ordinal() + 14, ShotStatus.Ready,
+		ready.init(field(activity, "textures"), 5, BubbleType.Fire.ordinal() + 14, ShotStatus.Ready,
 				com.cybetix.core.config.Dimens.readyBubbleX, (Float) field(board, "readyBubbleY"));
 		tap(240, 300);
 		frameUntil(() -> board.getFlyingBubbles().size() > 0, 60);

@@ -12,7 +12,7 @@ public class TextureTest extends GameRun {
 	@Test
 	public void texturesFollowTheScreen() {
 		toMenu(false);
-		ImageTable table = field(activity, "config");
+		ImageTable table = field(activity, "textures");
 		assertTrue(table.getFrame(25).loaded);
 		assertFalse(table.getFrame(105).loaded);
 		tap(116, 406);

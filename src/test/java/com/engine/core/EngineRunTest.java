@@ -27,7 +27,7 @@ public class EngineRunTest extends GameRun {
 	@Before
 	public void setUp() {
 		toMenu(false);
-		ImageTable table = field(activity, "config");
+		ImageTable table = field(activity, "textures");
 		frames = new Sprite[] { new Sprite(table, 0, ScaleMode.KeepRatio),
 				new Sprite(table, 1, ScaleMode.KeepRatio), new Sprite(table, 2, ScaleMode.KeepRatio) };
 		sequence = new FrameSequence(field(activity, "controller"));

@@ -27,7 +27,7 @@ public class CollisionResolverTest extends GameRun {
 	}
 
 	private Bubble put(int slot, int colour, int type) {
-		ImageTable table = field(activity, "config");
+		ImageTable table = field(activity, "textures");
 		Bubble bubble = new Bubble(field(activity, "controller"), board);
 		bubble.reset(table, colour, ShotStatus.Adhesion, slot);
 		if (type != 0) {
