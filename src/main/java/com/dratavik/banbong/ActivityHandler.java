@@ -3,6 +3,8 @@ package com.dratavik.banbong;
 import android.os.Handler;
 import android.os.Message;
 
+import com.cybetix.core.config.GamePrefs;
+import com.dratavik.platform.PlatformBridge;
 import com.game.bubble.GameMode;
 
 /**
@@ -27,7 +29,7 @@ final class ActivityHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2131099670:
-			com.dratavik.platform.PlatformBridge.onEnterGame();
+			PlatformBridge.onEnterGame();
 			activity.screenState = GameState.Game;
 			// Input slots are 0 for start, 1 for stage choose, 2 for game and 3 for style choose.
 			// A slot comes back on after the new screen's first draw.
@@ -38,9 +40,9 @@ final class ActivityHandler extends Handler {
 			break;
 
 		case 2131099671:
-			com.dratavik.platform.PlatformBridge.onEnterGame();
-			com.dratavik.platform.PlatformBridge.onLeaveMenu();
-			com.dratavik.platform.PlatformBridge.onLevelStart();
+			PlatformBridge.onEnterGame();
+			PlatformBridge.onLeaveMenu();
+			PlatformBridge.onLevelStart();
 			activity.level++;
 			// Levels cap at 320, so advancing from 320 replays 320.
 			if (activity.level > 320) {
@@ -85,9 +87,9 @@ final class ActivityHandler extends Handler {
 			break;
 
 		case 2131099672:
-			com.dratavik.platform.PlatformBridge.onEnterGame();
-			com.dratavik.platform.PlatformBridge.onLeaveMenu();
-			com.dratavik.platform.PlatformBridge.onLevelStart();
+			PlatformBridge.onEnterGame();
+			PlatformBridge.onLeaveMenu();
+			PlatformBridge.onLevelStart();
 			// msg.obj must be an Integer here.
 			activity.level = ((Integer) msg.obj).intValue();
 			// Blocks of 40 levels cycle through five themes: 1-40 is Forest, 161-200 is Gobi, and
@@ -130,14 +132,14 @@ final class ActivityHandler extends Handler {
 			break;
 
 		case 2131099678:
-			com.dratavik.platform.PlatformBridge.onEnterGame();
-			com.dratavik.platform.PlatformBridge.onLeaveMenu();
-			com.dratavik.platform.PlatformBridge.onLevelStart();
+			PlatformBridge.onEnterGame();
+			PlatformBridge.onLeaveMenu();
+			PlatformBridge.onLevelStart();
 			activity.screenState = GameState.Game;
 			// Mode is set before the last played level is read, because that level is stored per
 			// mode.
 			activity.mode = GameMode.ADVANCED.ordinal();
-			activity.level = com.cybetix.core.config.GamePrefs.getLastPlay(activity,
+			activity.level = GamePrefs.getLastPlay(activity,
 					activity.mode);
 			switch ((activity.level - 1) / 40 % 5) {
 			case 0:
@@ -172,12 +174,12 @@ final class ActivityHandler extends Handler {
 			break;
 
 		case 2131099675:
-			com.dratavik.platform.PlatformBridge.onEnterGame();
-			com.dratavik.platform.PlatformBridge.onLeaveMenu();
-			com.dratavik.platform.PlatformBridge.onLevelStart();
+			PlatformBridge.onEnterGame();
+			PlatformBridge.onLeaveMenu();
+			PlatformBridge.onLevelStart();
 			activity.screenState = GameState.Game;
 			activity.mode = GameMode.CLASSIC.ordinal();
-			activity.level = com.cybetix.core.config.GamePrefs.getLastPlay(activity,
+			activity.level = GamePrefs.getLastPlay(activity,
 					activity.mode);
 			switch ((activity.level - 1) / 40 % 5) {
 			case 0:
@@ -212,11 +214,11 @@ final class ActivityHandler extends Handler {
 			break;
 
 		case 2131099674:
-			com.dratavik.platform.PlatformBridge.onActionRequested();
+			PlatformBridge.onActionRequested();
 			break;
 
 		case 2131099679:
-			com.dratavik.platform.PlatformBridge.onEnterMenu();
+			PlatformBridge.onEnterMenu();
 			activity.stageIndex = (msg.arg1);
 			// msg.obj must be a Theme here, and arg1 carries the stage index.
 			activity.stageTheme = (Theme) msg.obj;
@@ -229,10 +231,10 @@ final class ActivityHandler extends Handler {
 			break;
 
 		case 2131099677:
-			com.dratavik.platform.PlatformBridge.onEnterGame();
-			com.dratavik.platform.PlatformBridge.onLeaveMenu();
-			com.dratavik.platform.PlatformBridge.onScreenReset();
-			com.dratavik.platform.PlatformBridge.onLevelStart();
+			PlatformBridge.onEnterGame();
+			PlatformBridge.onLeaveMenu();
+			PlatformBridge.onScreenReset();
+			PlatformBridge.onLevelStart();
 			activity.screenState = GameState.Game;
 			activity.controller.disableInput(2);
 			activity.controller.markDirty();
@@ -241,9 +243,9 @@ final class ActivityHandler extends Handler {
 			break;
 
 		case 2131099676:
-			com.dratavik.platform.PlatformBridge.onEnterMenu();
-			com.dratavik.platform.PlatformBridge.onShowHome();
-			com.dratavik.platform.PlatformBridge.onScreenReset();
+			PlatformBridge.onEnterMenu();
+			PlatformBridge.onShowHome();
+			PlatformBridge.onScreenReset();
 			activity.screenState = GameState.GameStart;
 			activity.active = true;
 			activity.controller.disableInput(0);
@@ -253,7 +255,7 @@ final class ActivityHandler extends Handler {
 			break;
 
 		case 2131099680:
-			com.dratavik.platform.PlatformBridge.onEnterMenu();
+			PlatformBridge.onEnterMenu();
 			activity.screenState = GameState.GameStyleChoose;
 			activity.active = true;
 			activity.controller.disableInput(3);
@@ -268,12 +270,12 @@ final class ActivityHandler extends Handler {
 			break;
 
 		case 2131099685:
-			com.dratavik.platform.PlatformBridge.onOptionRequested();
+			PlatformBridge.onOptionRequested();
 			break;
 
 		case 2131099687:
-			com.dratavik.platform.PlatformBridge.onEnterGame();
-			com.dratavik.platform.PlatformBridge.onLeaveMenu();
+			PlatformBridge.onEnterGame();
+			PlatformBridge.onLeaveMenu();
 			break;
 		}
 	}
