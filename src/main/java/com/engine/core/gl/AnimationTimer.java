@@ -53,7 +53,7 @@ public abstract class AnimationTimer {
                 long frameTimeMillis = now - this.lastTime;
                 // windowTime sums frame times and is cleared every 20 frames, so it never covers
                 // more than 20 frames.
-                this.windowTime = (int) (((long) this.windowTime) + frameTimeMillis);
+                this.windowTime = (int) (this.windowTime + frameTimeMillis);
                 this.frameCount++;
                 if (this.frameCount == 20) {
                     this.frameCount = 0;
@@ -72,11 +72,11 @@ public abstract class AnimationTimer {
     }
 
     public final boolean isPaused() {
-        boolean z;
+        boolean result;
         synchronized (this) {
-            z = this.paused;
+            result = this.paused;
         }
-        return z;
+        return result;
     }
 
     public final void pause() {

@@ -35,17 +35,17 @@ public final class GameView
     this.scene = timer;
     this.textures = texSet;
     setRenderer(this);
-    setRenderMode(1);
+    setRenderMode(RENDERMODE_CONTINUOUSLY);
   }
   
   @Override
   public final void onDrawFrame(GL10 gl)
   {
     gl.glClearDepthf(1.0F);
-    gl.glClear(16640);
-    gl.glMatrixMode(5889);
+    gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+    gl.glMatrixMode(GL10.GL_PROJECTION);
     gl.glLoadIdentity();
-    gl.glMatrixMode(5888);
+    gl.glMatrixMode(GL10.GL_MODELVIEW);
     gl.glLoadIdentity();
     // Both matrices are reset and the ortho projection goes on the modelview: origin bottom-left,
     // one unit per pixel.
@@ -143,25 +143,24 @@ public final class GameView
   public final void onSurfaceCreated(GL10 gl, EGLConfig config)
   {
     gl.glClearDepthf(1.0F);
-    gl.glDisable(2929);
-    gl.glEnable(3042);
+    gl.glDisable(GL10.GL_DEPTH_TEST);
+    gl.glEnable(GL10.GL_BLEND);
     // GL_ONE with GL_ONE_MINUS_SRC_ALPHA blends premultiplied-alpha colors.
-    gl.glBlendFunc(1, 771);
-    gl.glDepthFunc(515);
-    gl.glShadeModel(7425);
+    gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
+    gl.glDepthFunc(GL10.GL_LEQUAL);
+    gl.glShadeModel(GL10.GL_SMOOTH);
     gl.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-    gl.glHint(3152, 4354);
-    gl.glEnable(3155);
-    gl.glHint(3155, 4354);
-    gl.glEnable(3553);
+    gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
+    gl.glEnable(GL10.GL_POLYGON_SMOOTH_HINT);
+    gl.glHint(GL10.GL_POLYGON_SMOOTH_HINT, GL10.GL_NICEST);
+    gl.glEnable(GL10.GL_TEXTURE_2D);
     // Vertex and texture-coordinate arrays stay enabled, so draw calls only need to set pointers.
-    gl.glEnableClientState(32884);
-    gl.glEnableClientState(32888);
+    gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+    gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
     this.surfaceReady = true;
-    TextureSet texSet = this.textures;
     getResources();
     // A new surface means a new GL context, so texture names are recreated and every texture is
     // marked unloaded. Requires setScene to have run.
-    texSet.uploadTextures(gl);
+    this.textures.uploadTextures(gl);
   }
 }

@@ -43,13 +43,13 @@ public final class Sprite
     return originY;
   }
   
-  public final void draw(GL10 paramGL10)
+  public final void draw(GL10 gl)
   {
-    paramGL10.glBindTexture(3553, this.frame.textureId);
-    paramGL10.glTexCoordPointer(2, 5126, 0, this.texCoordBuffer);
-    paramGL10.glVertexPointer(3, 5126, 0, this.vertexBuffer);
-    // 4 is GL_TRIANGLES and 5123 GL_UNSIGNED_SHORT: six indices draw the quad as two triangles.
-    paramGL10.glDrawElements(4, 6, 5123, INDEX_BUFFER);
+    gl.glBindTexture(GL10.GL_TEXTURE_2D, this.frame.textureId);
+    gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBuffer);
+    gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBuffer);
+    // Six indices draw the quad as two triangles.
+    gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, INDEX_BUFFER);
   }
   
   public final float getOriginX()
@@ -64,14 +64,14 @@ public final class Sprite
     VertexHelper.computeScaledUvs(0.0F, this.frame.width, this.frame.height, this.frame.uScale, this.frame.vScale, scratch);
     ((Buffer) this.texCoordFloats).position(0);
     // The put starts at position 0, and the reset after it leaves GL reading from the first float.
-    this.texCoordFloats.put(scratch, 0, VertexHelper.countC);
+    this.texCoordFloats.put(scratch, 0, VertexHelper.uvFloatCount);
     ((Buffer) this.texCoordFloats).position(0);
     // The quad spans (0,0) to (originX, originY) in screen units, scaled according to the mode.
     originX = scaler.scaleX(this.frame.width, this.scaleMode);
     originY = scaler.scaleY(this.frame.height, this.scaleMode);
     VertexHelper.computeQuadVertices(0.0F, originX, originY, scratch);
     ((Buffer) this.vertexFloats).position(0);
-    this.vertexFloats.put(scratch, 0, VertexHelper.countD);
+    this.vertexFloats.put(scratch, 0, VertexHelper.vertexFloatCount);
     ((Buffer) this.vertexFloats).position(0);
   }
 }

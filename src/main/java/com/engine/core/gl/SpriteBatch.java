@@ -29,8 +29,8 @@ public final class SpriteBatch
   protected FloatBuffer vertexFloats = null;
   protected ShortBuffer indexShorts = null;
   
-  private float[] vertexScratch = new float[8];
-  private float[] uvScratch = new float[12];
+  private float[] uvScratch = new float[8];
+  private float[] vertexScratch = new float[12];
   
   public SpriteBatch(TextureSet textureSet, int frameIndex)
   {
@@ -67,11 +67,11 @@ public final class SpriteBatch
   
   public final void draw(GL10 gl)
   {
-    gl.glBindTexture(3553, this.frame.textureId);
-    gl.glTexCoordPointer(2, 5126, 0, this.texCoordBuffer);
-    gl.glVertexPointer(3, 5126, 0, this.vertexBuffer);
+    gl.glBindTexture(GL10.GL_TEXTURE_2D, this.frame.textureId);
+    gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBuffer);
+    gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBuffer);
     // Only the first quadCount quads are drawn; the rest of the buffers may still hold older data.
-    gl.glDrawElements(4, 6 * this.quadCount, 5123, this.indexBuffer);
+    gl.glDrawElements(GL10.GL_TRIANGLES, 6 * this.quadCount, GL10.GL_UNSIGNED_SHORT, this.indexBuffer);
   }
   
   /**
@@ -84,21 +84,21 @@ public final class SpriteBatch
     this.quadCount = quadCount;
     ((Buffer) this.texCoordFloats).position(0);
     ((Buffer) this.vertexFloats).position(0);
-    float f1 = 0.0F;
+    float x = 0.0F;
     for (int i = 0; i < quadCount; i++)
     {
       int j = frameIndices[i];
-      float f2 = this.frame.frameWidths[j];
+      float frameWidth = this.frame.frameWidths[j];
       // The UVs cover columns offsets[j] to offsets[j] plus this frame's width; the 8 values pass
-      // through vertexScratch.
-      VertexHelper.computeScaledUvs(this.offsets[j], this.offsets[j] + f2, this.frame.height, this.frame.uScale, this.frame.vScale, this.vertexScratch);
-      this.texCoordFloats.put(this.vertexScratch);
-      float f3 = SurfaceScale.instance.scale(f2);
+      // through uvScratch.
+      VertexHelper.computeScaledUvs(this.offsets[j], this.offsets[j] + frameWidth, this.frame.height, this.frame.uScale, this.frame.vScale, this.uvScratch);
+      this.texCoordFloats.put(this.uvScratch);
+      float scaledWidth = SurfaceScale.instance.scale(frameWidth);
       // Each quad starts where the previous one ended, e.g. scaled widths of 30 and 30 put the
       // second quad at x 30 to 60.
-      VertexHelper.computeQuadVertices(f1, f1 + f3, this.unit, this.uvScratch);
-      this.vertexFloats.put(this.uvScratch);
-      f1 += f3;
+      VertexHelper.computeQuadVertices(x, x + scaledWidth, this.unit, this.vertexScratch);
+      this.vertexFloats.put(this.vertexScratch);
+      x += scaledWidth;
     }
     ((Buffer) this.texCoordFloats).position(0);
     ((Buffer) this.vertexFloats).position(0);

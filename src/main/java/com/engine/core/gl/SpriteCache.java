@@ -15,39 +15,37 @@ public final class SpriteCache
   private Sprite current;
   private final CacheKey lookupKey = new CacheKey(this, 0);
   
-  public final Sprite getSprite(ImageTable paramTextureSet, int paramInt, ScaleMode paramScaleMode)
+  public final Sprite getSprite(ImageTable textureSet, int frameIndex, ScaleMode mode)
   {
     synchronized (this)
     {
       // The shared lookup key avoids an allocation per call, so every use of it must stay inside
       // the lock.
-      this.lookupKey.key = paramInt;
+      this.lookupKey.key = frameIndex;
       this.current = ((Sprite)this.cache.get(this.lookupKey));
       if (this.current == null)
       {
-        this.current = new Sprite(paramTextureSet, paramInt, paramScaleMode);
+        this.current = new Sprite(textureSet, frameIndex, mode);
         // A new key is stored because lookupKey is changed on the next call and would corrupt this
         // map entry.
-        this.cache.put(new CacheKey(this, paramInt), this.current);
+        this.cache.put(new CacheKey(this, frameIndex), this.current);
       }
-      Sprite localSprite = this.current;
-      return localSprite;
+      return this.current;
     }
   }
   
-  public final Sprite fetchSprite(ImageTable paramTextureSet, int paramInt, ScaleMode paramScaleMode)
+  public final Sprite fetchSprite(ImageTable textureSet, int frameIndex, ScaleMode mode)
   {
     synchronized (this)
     {
-      this.lookupKey.key = paramInt;
+      this.lookupKey.key = frameIndex;
       this.current = ((Sprite)this.cache.get(this.lookupKey));
       if (this.current == null)
       {
-        this.current = new Sprite(paramTextureSet, paramInt, paramScaleMode);
-        this.cache.put(new CacheKey(this, paramInt), this.current);
+        this.current = new Sprite(textureSet, frameIndex, mode);
+        this.cache.put(new CacheKey(this, frameIndex), this.current);
       }
-      Sprite localSprite = this.current;
-      return localSprite;
+      return this.current;
     }
   }
 }

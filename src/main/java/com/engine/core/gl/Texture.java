@@ -78,7 +78,7 @@ public final class Texture
    * Does nothing once loaded. textureId must come from TextureSet.uploadTextures, and the call
    * needs the current GL context.
    */
-  public final void load(GL10 paramGL10)
+  public final void load(GL10 gl)
   {
     try
     {
@@ -87,21 +87,20 @@ public final class Texture
         InputStream in = GameUtils.openAsset(DisplaySetup.getAssetManager(), TextureSet.getPathFor(this) + this.fileName);
         Bitmap bitmap = BitmapFactory.decodeStream(in);
         in.close();
-        paramGL10.glBindTexture(3553, this.textureId);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureId);
         if (this.nearest)
         {
-          // 10241 and 10240 are the min and mag filters; 9728 is GL_NEAREST and 9729 GL_LINEAR.
-          paramGL10.glTexParameterx(3553, 10241, 9728);
-          paramGL10.glTexParameterx(3553, 10240, 9728);
+          gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+          gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
         }
         else
         {
-          paramGL10.glTexParameterx(3553, 10241, 9729);
-          paramGL10.glTexParameterx(3553, 10240, 9729);
+          gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
+          gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
         }
-        GLUtils.texImage2D(3553, 0, bitmap, 0);
+        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
         // Reads and discards any pending GL error.
-        paramGL10.glGetError();
+        gl.glGetError();
         // GLUtils has copied the pixels into GL, so the bitmap can be freed.
         bitmap.recycle();
         this.loaded = true;

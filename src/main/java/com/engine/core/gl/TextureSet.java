@@ -47,7 +47,7 @@ public abstract class TextureSet {
         this.loading = false;
         this.loadIndex = 0;
         this.textureIds = new int[this.frames.length];
-        gl.glEnable(3553);
+        gl.glEnable(GL10.GL_TEXTURE_2D);
         gl.glGenTextures(this.frames.length, textureIds, 0);
         for (int i = 0; i < this.frames.length; i++) {
             Texture texture = this.frames[i];

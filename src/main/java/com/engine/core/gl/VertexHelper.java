@@ -2,10 +2,10 @@ package com.engine.core.gl;
 
 public final class VertexHelper
 {
-  private static final int[] TABLE_D;
-  private static final int[] TABLE_C;
-  public static int countC;
-  public static int countD;
+  private static final int[] VERTEX_CORNERS;
+  private static final int[] UV_CORNERS;
+  public static int uvFloatCount;
+  public static int vertexFloatCount;
   
   static
   {
@@ -20,7 +20,7 @@ public final class VertexHelper
     arrayOfInt3[7] = 4;
     arrayOfInt3[9] = 2;
     arrayOfInt3[10] = 3;
-    TABLE_D = arrayOfInt3;
+    VERTEX_CORNERS = arrayOfInt3;
     int[] arrayOfInt5 = new int[8];
     arrayOfInt5[0] = 1;
     arrayOfInt5[1] = 3;
@@ -30,35 +30,35 @@ public final class VertexHelper
     arrayOfInt5[5] = 4;
     arrayOfInt5[6] = 2;
     arrayOfInt5[7] = 3;
-    TABLE_C = arrayOfInt5;
-    // countC (8) and countD (12) are how many floats callers copy out of the scratch array.
-    countC = TABLE_C.length;
-    countD = TABLE_D.length;
+    UV_CORNERS = arrayOfInt5;
+    // uvFloatCount (8) and vertexFloatCount (12) are how many floats callers copy out of scratch.
+    uvFloatCount = UV_CORNERS.length;
+    vertexFloatCount = VERTEX_CORNERS.length;
   }
   
   /**
-   * Writes 12 floats: (a,c,0), (a,0,0), (b,0,0), (b,c,0), the quad's top-left, bottom-left,
+   * Writes 12 floats (left,top,0), (left,0,0), (right,0,0), (right,top,0): top-left, bottom-left,
    * bottom-right and top-right corners with y pointing up.
    */
-  public static void computeQuadVertices(float paramFloat1, float paramFloat2, float paramFloat3, float[] paramArrayOfFloat)
+  public static void computeQuadVertices(float left, float right, float top, float[] out)
   {
-    for (int i = 0; i < TABLE_D.length; i++) {
-      switch (TABLE_D[i])
+    for (int i = 0; i < VERTEX_CORNERS.length; i++) {
+      switch (VERTEX_CORNERS[i])
       {
       case 0: 
-        paramArrayOfFloat[i] = 0.0F;
+        out[i] = 0.0F;
         break;
       case 1: 
-        paramArrayOfFloat[i] = paramFloat1;
+        out[i] = left;
         break;
       case 2: 
-        paramArrayOfFloat[i] = paramFloat2;
+        out[i] = right;
         break;
       case 3: 
-        paramArrayOfFloat[i] = paramFloat3;
+        out[i] = top;
         break;
       case 4: 
-        paramArrayOfFloat[i] = 0.0F;
+        out[i] = 0.0F;
       }
     }
   }
@@ -68,26 +68,26 @@ public final class VertexHelper
    * v = height/vScale, so the bitmap's top row lands on the quad's top. E.g. x from 0 to 480 over
    * 512 and height 64 over 128 give u 0 to 0.9375 and v 0.5.
    */
-  public static void computeScaledUvs(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4, float paramFloat5, float[] paramArrayOfFloat)
+  public static void computeScaledUvs(float x0, float x1, float height, float uScale, float vScale, float[] out)
   {
-    float f1 = paramFloat1 / paramFloat4;
-    float f2 = paramFloat2 / paramFloat4;
-    float f3 = 0.0F / paramFloat5;
-    float f4 = paramFloat3 / paramFloat5;
-    for (int i = 0; i < TABLE_C.length; i++) {
-      switch (TABLE_C[i])
+    float u0 = x0 / uScale;
+    float u1 = x1 / uScale;
+    float v0 = 0.0F / vScale;
+    float v = height / vScale;
+    for (int i = 0; i < UV_CORNERS.length; i++) {
+      switch (UV_CORNERS[i])
       {
       case 1: 
-        paramArrayOfFloat[i] = f1;
+        out[i] = u0;
         break;
       case 2: 
-        paramArrayOfFloat[i] = f2;
+        out[i] = u1;
         break;
       case 3: 
-        paramArrayOfFloat[i] = f3;
+        out[i] = v0;
         break;
       case 4: 
-        paramArrayOfFloat[i] = f4;
+        out[i] = v;
       }
     }
   }
