@@ -299,9 +299,9 @@ public final class BubbleBoard {
 			// With no colours left, the colour follows the ready bubble, then the waiting bubble.
 			// It falls back to a random 0..7 only when both report -1. Types 17 and 19 are
 			// remapped to 20 here, so neither appears in this branch.
-			colourId = this.readyBubble.getColumn();
+			colourId = this.readyBubble.getColour();
 			if (colourId == -1) {
-				colourId = this.waitingBubble.getColumn();
+				colourId = this.waitingBubble.getColour();
 			}
 			if (colourId == -1) {
 				colourId = this.random.nextInt(8);
@@ -1026,7 +1026,7 @@ public final class BubbleBoard {
 							this.shotBubble = this.readyBubble.copy();
 							this.shotBubble.start();
 							this.shotBubble.setMotion(ShotStatus.Moving);
-							this.shotBubble.setOffset(angle);
+							this.shotBubble.setAimAngle(angle);
 							Bubble.current = this.shotBubble;
 							this.readyBubble.setState(BubbleState.SLEEP);
 						}

@@ -14,15 +14,15 @@ public final class MapLoader {
 
 	private Bubble[] bubbles;
 	private GameController controller;
-	private BubbleBoard tracker;
-	private ImageTable assets;
+	private BubbleBoard board;
+	private ImageTable images;
 	private Random random;
-	public MapLoader(GameController controller, BubbleBoard tracker, ImageTable assets)
+	public MapLoader(GameController controller, BubbleBoard board, ImageTable images)
 	{
 		this.controller = controller;
-		this.assets = assets;
+		this.images = images;
 		bubbles = new Bubble[120];
-		this.tracker = tracker;
+		this.board = board;
 		random = new Random();
 	}
 	
@@ -36,10 +36,10 @@ public final class MapLoader {
 		else if(level>320) level =  320;
 		
 		String line = "", delims = " ";
-		int col,lineNo = 0,add= random.nextInt(8);
-		AssetManager am = this.controller.getAssetManager();
+		int colour,lineNo = 0,colourShift= random.nextInt(8);
+		AssetManager assetManager = this.controller.getAssetManager();
 		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(am.open("maps/my.map")));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open("maps/my.map")));
 			while(lineNo<level)
 			{
 				line = reader.readLine();
@@ -60,17 +60,17 @@ public final class MapLoader {
 						}
 					else if(tokens[i].startsWith("1"))
 					{
-						byte[] tmp2 = tokens[i].getBytes(); //tmp2[0] is always 1
-						Bubble bub = new Bubble(this.controller,this.tracker);
+						byte[] bytes = tokens[i].getBytes(); //bytes[0] is always '1'
+						Bubble bubble = new Bubble(this.controller,this.board);
 						// The digit after the leading 1 is the colour, rotated by a random 0 to 7
-						// per load and wrapping at 8. For example, "15" with add 6 gives 11-8 = 3.
-						col = tmp2[1] - 48 + add;
-						if(col>=8) col-=8;
-						bub.reset(this.assets, col, ShotStatus.Adhesion, i);
-						bubbles[i] = bub;				
-						col = bub.getColumn();
-						if(!this.tracker.getAvailableColours().contains(col) && col>=0)
-							this.tracker.getAvailableColours().add(col);					
+						// per load and wrapping at 8. For example, "15" with colourShift 6 gives 11-8 = 3.
+						colour = bytes[1] - '0' + colourShift;
+						if(colour>=8) colour-=8;
+						bubble.reset(this.images, colour, ShotStatus.Adhesion, i);
+						bubbles[i] = bubble;				
+						colour = bubble.getColour();
+						if(!this.board.getAvailableColours().contains(colour) && colour>=0)
+							this.board.getAvailableColours().add(colour);					
 					}
 				
 				}

@@ -19,9 +19,9 @@ import javax.microedition.khronos.opengles.GL10;
 
 public final class Bubble implements Cloneable {
 	public static Bubble current;
-	private static GridPositioner position;
-	private static CollisionResolver grid;
-	private static NeighborFinder shots;
+	private static GridPositioner positioner;
+	private static CollisionResolver resolver;
+	private static NeighborFinder neighborFinder;
 	private static Random random = new Random();
 	private ImageTable imageTable;
 	private SpriteCache spriteCache = new SpriteCache();
@@ -32,7 +32,7 @@ public final class Bubble implements Cloneable {
 	private int index;
 
 	private float posX, posY;
-	private int column;
+	private int colour;
 
 	private float velX, velY;
 	private float startX, startY;
@@ -99,7 +99,7 @@ public final class Bubble implements Cloneable {
 
 	private HexRenderer renderer;
 
-	private float offset = 0;
+	private float aimAngle = 0;
 
 	private boolean soundArmed = false;
 
@@ -114,9 +114,9 @@ public final class Bubble implements Cloneable {
 		this.board = board;
 		// These helpers are static, so each new Bubble replaces them for all bubbles with ones
 		// bound to its own board.
-		position = new GridPositioner(board);
-		grid = new CollisionResolver(board);
-		shots = new NeighborFinder(board);
+		positioner = new GridPositioner(board);
+		resolver = new CollisionResolver(board);
+		neighborFinder = new NeighborFinder(board);
 	}
 
 	private void setBubbleTarget(int index) {
@@ -126,20 +126,20 @@ public final class Bubble implements Cloneable {
 		state = BubbleState.ON;
 		this.index = index;
 
-		float gridPositions[] = position.positionOf(index);
+		float gridPositions[] = positioner.positionOf(index);
 		this.posX = gridPositions[0];
 		this.posY = gridPositions[1];
 		board.setBubble(index, this);
 
 		// Special kinds are stored as the BubbleType ordinal plus 14, so type 0 is a plain bubble.
-		// A colourless bubble (column -1) enters matching only when it is the With kind.
-		if (column >= 0 || type == (BubbleType.With.ordinal() + 14)) {
+		// A colourless bubble (colour -1) enters matching only when it is the With kind.
+		if (colour >= 0 || type == (BubbleType.With.ordinal() + 14)) {
 			// Three or more matches, or a Fire bubble, clears. collected holds the removed bubbles
 			// and shotResult those that stay.
-			if (grid.collectMatches(this) >= 3
+			if (resolver.collectMatches(this) >= 3
 					|| type == (BubbleType.Fire.ordinal() + 14)) {
-				ArrayList<Bubble> collected = grid.getCollected();
-				ArrayList<Bubble> shotResult = shots.findNeighbors(collected);
+				ArrayList<Bubble> collected = resolver.getCollected();
+				ArrayList<Bubble> shotResult = neighborFinder.findNeighbors(collected);
 
 				for (int j = 0; j < 120; j++) {
 					if (board.getBubble(j) == null) {
@@ -155,14 +155,14 @@ public final class Bubble implements Cloneable {
 				}
 
 				// Launchable colours are rebuilt from the remaining bubbles only, leaving out
-				// colourless ones (negative column).
+				// colourless ones (negative colour).
 				board.getAvailableColours().clear();
 				for (int j = 0; j < shotResult.size(); j++) {
 					if (!board.getAvailableColours().contains(
-							shotResult.get(j).column)
-							&& shotResult.get(j).column >= 0) {
+							shotResult.get(j).colour)
+							&& shotResult.get(j).colour >= 0) {
 						board.getAvailableColours().add(
-								Integer.valueOf(shotResult.get(j).column));
+								Integer.valueOf(shotResult.get(j).colour));
 					}
 				}
 
@@ -187,22 +187,22 @@ public final class Bubble implements Cloneable {
 							continue;
 						}
 						if (board.getBubble(adjacent[m]) != null) {
-							column = board.getBubble(adjacent[m]).column;
+							colour = board.getBubble(adjacent[m]).colour;
 							break;
 						}
 					}
 
-					if (column == -1
+					if (colour == -1
 							&& board.getAvailableColours().size() > 0) {
-						column = (Integer) board.getAvailableColours().get(
+						colour = (Integer) board.getAvailableColours().get(
 								random.nextInt(board.getAvailableColours().size()));
 					}
-					if (column == -1) {
-						column = 1;
+					if (colour == -1) {
+						colour = 1;
 					}
 
-					if (column != -1) {
-						sprite = spriteCache.getSprite(imageTable, column,
+					if (colour != -1) {
+						sprite = spriteCache.getSprite(imageTable, colour,
 								ScaleMode.KeepRatio);
 					}
 				}
@@ -331,10 +331,10 @@ public final class Bubble implements Cloneable {
 		this.motion = motion;
 	}
 
-	public final void init(ImageTable imageTable, int column, int type,
+	public final void init(ImageTable imageTable, int colour, int type,
 			ShotStatus direction, float posX, float posY) {
 		this.imageTable = imageTable;
-		this.column = column;
+		this.colour = colour;
 		this.type = type;
 		this.motion = direction;
 		this.posX = posX;
@@ -342,8 +342,8 @@ public final class Bubble implements Cloneable {
 
 		renderer = new HexRenderer(imageTable);
 
-		if (this.column != -1) {
-			sprite = spriteCache.getSprite(imageTable, this.column,
+		if (this.colour != -1) {
+			sprite = spriteCache.getSprite(imageTable, this.colour,
 					ScaleMode.KeepRatio);
 		}
 		if (this.type >= 14) {
@@ -418,16 +418,16 @@ public final class Bubble implements Cloneable {
 				ScaleMode.KeepRatio);
 	}
 
-	public final void reset(ImageTable imageTable, int column,
+	public final void reset(ImageTable imageTable, int colour,
 			ShotStatus direction, int index) {
 		this.state = BubbleState.NORMAL;
 
 		this.index = index;
-		float gridPositions[] = position.positionOf(index);
+		float gridPositions[] = positioner.positionOf(index);
 		this.posX = gridPositions[0];
 		this.posY = gridPositions[1];
 
-		init(imageTable, column, 0, direction, posX, posY);
+		init(imageTable, colour, 0, direction, posX, posY);
 	}
 
 	public final void draw(GL10 gl) {
@@ -632,8 +632,8 @@ public final class Bubble implements Cloneable {
 					fireTick = 0;
 				}
 			} else if (state == BubbleState.SAME) {
-				// sameFrames has eight entries, so column must be 0 to 7 here.
-				this.sprite = sameFrames[column];
+				// sameFrames has eight entries, so colour must be 0 to 7 here.
+				this.sprite = sameFrames[colour];
 				centerSprite = null;
 				sameCount++;
 
@@ -648,7 +648,7 @@ public final class Bubble implements Cloneable {
 					state = BubbleState.COLLIDE;
 				}
 			} else if (state == BubbleState.SAME_DROP) {
-				this.sprite = sameFrames[column];
+				this.sprite = sameFrames[colour];
 				this.centerSprite = null;
 				sameCount++;
 
@@ -768,7 +768,7 @@ public final class Bubble implements Cloneable {
 				gl.glTranslatef(Dimens.sameOffsetX, Dimens.sameOffsetY, 0);
 				sprite.draw(gl);
 				gl.glPopMatrix();
-			} else if (column == -1 || sprite == null) {
+			} else if (colour == -1 || sprite == null) {
 				gl.glPushMatrix();
 				gl.glTranslatef(drawOffsetX, 0, 0);
 				renderer.drawTile(gl, type);
@@ -780,10 +780,10 @@ public final class Bubble implements Cloneable {
 				if (type >= 14) {
 					gl.glPushMatrix();
 					gl.glTranslatef(drawOffsetX, 0, 0);
-					renderer.drawTilePair(gl, column, type);						
+					renderer.drawTilePair(gl, colour, type);						
 					gl.glPopMatrix();
 				} else {
-					renderer.drawTile(gl, column);
+					renderer.drawTile(gl, colour);
 				}
 			}
 			if (state == BubbleState.WITH
@@ -837,12 +837,12 @@ public final class Bubble implements Cloneable {
 		return state;
 	}
 
-	public final void setOffset(float offset) {
-		this.offset = offset;
+	public final void setAimAngle(float aimAngle) {
+		this.aimAngle = aimAngle;
 	}
 
-	public final int getColumn() {
-		return column;
+	public final int getColour() {
+		return colour;
 	}
 
 	@Override
@@ -885,13 +885,13 @@ public final class Bubble implements Cloneable {
 			now = controller.getElapsed();
 			elapsed = now - startTime;
 
-			// Offset 0 flies straight up from launchX. The x and y speeds are the sine and cosine
-			// of -offset.
-			posX = (float) Math.sin(Math.toRadians(-offset)) * elapsed
+			// Aim angle 0 flies straight up from launchX. The x and y speeds are the sine and cosine
+			// of -aimAngle.
+			posX = (float) Math.sin(Math.toRadians(-aimAngle)) * elapsed
 					* Dimens.shotSpeed + Dimens.launchX;
-			posY = (float) Math.cos(Math.toRadians(-offset)) * elapsed
+			posY = (float) Math.cos(Math.toRadians(-aimAngle)) * elapsed
 					* Dimens.shotSpeed + Layout.offsetY + Dimens.launchYOffset;
-			posY = (float) Math.cos(Math.toRadians(-offset)) * elapsed
+			posY = (float) Math.cos(Math.toRadians(-aimAngle)) * elapsed
 					* Dimens.shotSpeed + launchY;
 			
 			// Each wall arms the other wall's sound, so a reflection sound plays once per wall
@@ -906,7 +906,7 @@ public final class Bubble implements Cloneable {
 				rightSoundArmed = false;
 			}
 
-			float direction = offset + 90;
+			float direction = aimAngle + 90;
 			slope = (float) Math.tan((float) Math.toRadians(direction));
 			int reflections = 0;
 
@@ -952,7 +952,7 @@ public final class Bubble implements Cloneable {
 								break;
 
 							if (board.getBubble(i) != null) {
-								float gridPositions[] = position
+								float gridPositions[] = positioner
 										.positionOf(i);
 								float cellX = gridPositions[0];
 								float cellY = gridPositions[1];
@@ -1031,7 +1031,7 @@ public final class Bubble implements Cloneable {
 					// the asin term, so its sectors run from 0 to 270 degrees instead.
 					for (int j = 119; j >= 0; j--) {
 						if (board.getBubble(j) != null) {
-							float gridPositions[] = position
+							float gridPositions[] = positioner
 									.positionOf(j);
 							float cellX = gridPositions[0];
 							float cellY = gridPositions[1];
@@ -1124,7 +1124,7 @@ public final class Bubble implements Cloneable {
 				for (int i = topRow.length - 1; i >= 0; i--) {
 					if (board.getBubble(topRow[i]) == null) {
 						int cell = topRow[i];
-						float dx = posX - position.positionOf(cell)[0];
+						float dx = posX - positioner.positionOf(cell)[0];
 						// Written with negations so that a NaN dx also counts as out of range.
 						if (!(-Dimens.snapRange <= dx) || !(dx < Dimens.snapRange)) {
 							cell = -1;

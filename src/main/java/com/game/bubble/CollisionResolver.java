@@ -18,7 +18,7 @@ public final class CollisionResolver{
 	private ArrayList cluster;
 	/** 泡泡的周围坐标 **/
 	private int[] neighbors;
-	private int anchorIndex;
+	private int matchColour;
 	private boolean exploded;
 	private float[] distances;
 
@@ -29,7 +29,7 @@ public final class CollisionResolver{
 		// Neighbor slots are held in the order index-9, -8, -1, +1, +8, +9. A value of -1 means no
 		// neighbor.
 		neighbors = new int[]{-1, -1, -1, -1, -1, -1};
-		anchorIndex = -1;
+		matchColour = -1;
 		exploded = false;
 		// Per-direction value passed to setAngle, indexed like neighbors.
 		distances = new float[]{95, 85, 100, 80, 115, 65};
@@ -81,11 +81,11 @@ public final class CollisionResolver{
 		bombs.clear();
 
 		collected.add(component);
-		// A With bubble tries each anchor value 0–7 against getColumn. It grows a cluster from
+		// A With bubble tries each colour 0–7 as matchColour. It grows a cluster from
 		// itself and merges it only once the cluster has 3 bubbles.
 		if (component.getType() == BubbleType.With.ordinal()+14){
 			for (int k = 0; k < 8; k++){
-				anchorIndex = k;
+				matchColour = k;
 				cluster.clear();
 				cluster.add(component);
 				component.setState(BubbleState.WITH);
@@ -97,12 +97,12 @@ public final class CollisionResolver{
 					for (int i = 0; i < 6; i++){
 						if ((neighbors[i] >= 120) || (neighbors[i] < 0) || (board.getBubble(neighbors[i]) == null))
 							continue;
-						if ((board.getBubble(neighbors[i]).getColumn() == anchorIndex) || (board.getBubble(neighbors[i]).getType() == BubbleType.With.ordinal()+14)){
+						if ((board.getBubble(neighbors[i]).getColour() == matchColour) || (board.getBubble(neighbors[i]).getType() == BubbleType.With.ordinal()+14)){
 							if (cluster.contains(board.getBubble(neighbors[i])))
 								continue;
 							cluster.add(board.getBubble(neighbors[i]));
 							board.getBubble(neighbors[i]).setAngle(distances[i]);
-							if (board.getBubble(neighbors[i]).getColumn() == anchorIndex)
+							if (board.getBubble(neighbors[i]).getColour() == matchColour)
 								board.getBubble(neighbors[i]).setState(BubbleState.WITH);
 							if (board.getBubble(neighbors[i]).getType() == BubbleType.With.ordinal()+14)
 								board.getBubble(neighbors[i]).setState(BubbleState.WITH);
@@ -123,18 +123,18 @@ public final class CollisionResolver{
 				}
 			}
 		} else{ // 普通碰撞逻辑
-			// Normal shot: a breadth-first fill over neighbors whose getColumn equals the shot's,
+			// Normal shot: a breadth-first fill over neighbors whose colour equals the shot's,
 			// or whose type is With.
 			component.setState(BubbleState.COLLIDE);
 			component.setAngle(-1);
-			anchorIndex = component.getColumn();
+			matchColour = component.getColour();
 			for (int j = 0; j < collected.size(); j++){
 				setNeighbors(((Bubble)collected.get(j)).getIndex());
 				for (int i = 0; i < 6; i++){
 					if ((neighbors[i] >= 120) || (neighbors[i] < 0) || (board.getBubble(neighbors[i]) == null))
 						continue;
 
-					if ((board.getBubble(neighbors[i]).getColumn() != anchorIndex) &&
+					if ((board.getBubble(neighbors[i]).getColour() != matchColour) &&
 						(board.getBubble(neighbors[i]).getType() != (BubbleType.With.ordinal()+14)))
 						continue;
 
@@ -143,7 +143,7 @@ public final class CollisionResolver{
 
 					collected.add(board.getBubble(neighbors[i]));
 					board.getBubble(neighbors[i]).setAngle(distances[i]);
-					if (board.getBubble(neighbors[i]).getColumn() == anchorIndex)
+					if (board.getBubble(neighbors[i]).getColour() == matchColour)
 						board.getBubble(neighbors[i]).setState(BubbleState.COLLIDE);
 					if (board.getBubble(neighbors[i]).getType() == BubbleType.With.ordinal()+14)
 						board.getBubble(neighbors[i]).setState(BubbleState.WITH);
@@ -151,7 +151,7 @@ public final class CollisionResolver{
 			}
 		}
 
-		// Fire takes the shot and its six occupied neighbors, whatever their getColumn, each once.
+		// Fire takes the shot and its six occupied neighbors, whatever their colour, each once.
 		if (component.getType() == BubbleType.Fire.ordinal()+14){
 			component.setState(BubbleState.FIRE_CENTER);
 			setNeighbors(component.getIndex());
@@ -233,11 +233,11 @@ public final class CollisionResolver{
 									if (k == BubbleType.Same.ordinal()){
 										((Bubble)bombs.get(j)).setState(BubbleState.SAME);
 										// Same collects every bubble on the board that has the
-										// same getColumn.
+										// same colour.
 										for (int i = 0; i < 120; i++){
 											if ((board.getBubble(i) == null) || (collected.contains(board.getBubble(i))))
 												continue;
-											if (board.getBubble(i).getColumn() != ((Bubble)bombs.get(j)).getColumn())
+											if (board.getBubble(i).getColour() != ((Bubble)bombs.get(j)).getColour())
 												continue;
 											collected.add(board.getBubble(i));
 											if (board.getBubble(i).getType() == BubbleType.Bomb.ordinal()+14)

@@ -127,8 +127,8 @@ public final class ShotTrajectory{
 		// Outside the area, each tick has an even chance of clearing idleTicks. A new path starts
 		// only after more than 8 ticks without a clear. x and y start at 0, so this branch runs
 		// first.
-		boolean bool = (x > 0) && (x < 480f) && (y > 0) && (y < 800f);
-		if (!bool){
+		boolean inside = (x > 0) && (x < 480f) && (y > 0) && (y < 800f);
+		if (!inside){
 			if (random.nextBoolean()){
 				idleTicks = 0;
 			} else if (idleTicks > 8){
@@ -144,12 +144,11 @@ public final class ShotTrajectory{
 		}
 
 		// 三次贝塞尔曲线插值
-		float f1 = step*1.0f/duration;
-		x = (controlPoints[0].x*f1*f1*f1+controlPoints[1].x*3*f1*f1*(1-f1)+controlPoints[2].x*3*f1*(1-f1)*(1-f1)+controlPoints[3].x*(1-f1)*(1-f1)*(1-f1));
+		float t = step*1.0f/duration;
+		x = (controlPoints[0].x*t*t*t+controlPoints[1].x*3*t*t*(1-t)+controlPoints[2].x*3*t*(1-t)*(1-t)+controlPoints[3].x*(1-t)*(1-t)*(1-t));
 
-		float f2 = step*1.0f/duration;
-		y = (controlPoints[0].y*f2*f2*f2+controlPoints[1].y*3*f2*f2*(1-f2)+controlPoints[2].y*3*f2*(1-f2)*(1-f2)
-				+controlPoints[3].y*(1-f2)*(1-f2)*(1-f2));
+		y = (controlPoints[0].y*t*t*t+controlPoints[1].y*3*t*t*(1-t)+controlPoints[2].y*3*t*(1-t)*(1-t)
+				+controlPoints[3].y*(1-t)*(1-t)*(1-t));
 		step++;
 	}
 }

@@ -139,7 +139,7 @@ public abstract class GameRun {
 	/** Leaves two bubbles of the ready colour above the launcher and shoots them clear. */
 	protected void clearBoard() {
 		BubbleBoard board = board();
-		int c = ((Bubble) field(board, "readyBubble")).getColumn();
+		int c = ((Bubble) field(board, "readyBubble")).getColour();
 		layout(new int[] { 4, 5 }, new int[] { c, c });
 		tap(240, 300);
 		frameUntil(() -> board.getState() == com.game.bubble.GameStatus.Success, 60);

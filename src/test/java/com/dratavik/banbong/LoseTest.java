@@ -17,7 +17,7 @@ public class LoseTest extends GameRun {
 		toMenu(true);
 		playSlot(1);
 		BubbleBoard board = board();
-		int other = (((Bubble) field(board, "readyBubble")).getColumn() + 1) % 8;
+		int other = (((Bubble) field(board, "readyBubble")).getColour() + 1) % 8;
 		layout(new int[] { 4, 94 }, new int[] { other, other });
 		tap(240, 300);
 		frames(30);

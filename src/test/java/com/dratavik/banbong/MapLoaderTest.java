@@ -43,7 +43,7 @@ public class MapLoaderTest extends GameRun {
 			boolean filled = i < tokens.length && tokens[i].startsWith("1");
 			assertEquals("slot " + i, filled, got[i] != null);
 			if (filled) {
-				assertEquals("colour at " + i, (tokens[i].charAt(1) - '0' + 7) % 8, got[i].getColumn());
+				assertEquals("colour at " + i, (tokens[i].charAt(1) - '0' + 7) % 8, got[i].getColour());
 			}
 		}
 	}
@@ -70,7 +70,7 @@ public class MapLoaderTest extends GameRun {
 		HashSet<Integer> loaded = new HashSet<>();
 		for (Bubble bubble : loader.loadMap(320)) {
 			if (bubble != null) {
-				loaded.add(bubble.getColumn());
+				loaded.add(bubble.getColour());
 			}
 		}
 		assertEquals(loaded, new HashSet<>(available));

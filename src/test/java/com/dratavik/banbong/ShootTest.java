@@ -16,9 +16,9 @@ public class ShootTest extends GameRun {
 		toMenu(false);
 		playSlot(1);
 		BubbleBoard board = board();
-		int c = ((Bubble) field(board, "readyBubble")).getColumn();
+		int c = ((Bubble) field(board, "readyBubble")).getColour();
 		int d = (c + 1) % 8;
-		int waitingColour = ((Bubble) field(board, "waitingBubble")).getColumn();
+		int waitingColour = ((Bubble) field(board, "waitingBubble")).getColour();
 		layout(new int[] { 4, 5, 14, 23, 7 }, new int[] { c, c, d, d, d });
 		// A touch below the aim line starts the round but shoots nothing.
 		tap(240, 700);
@@ -32,8 +32,8 @@ public class ShootTest extends GameRun {
 		assertNotNull(board.getBubble(7));
 		assertEquals(5, board.getFlyingBubbles().size());
 		frame();
-		assertEquals(waitingColour, ((Bubble) field(board, "readyBubble")).getColumn());
-		assertEquals(d, ((Bubble) field(board, "waitingBubble")).getColumn());
+		assertEquals(waitingColour, ((Bubble) field(board, "readyBubble")).getColour());
+		assertEquals(d, ((Bubble) field(board, "waitingBubble")).getColour());
 	}
 
 	@Test

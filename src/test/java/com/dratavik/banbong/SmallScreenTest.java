@@ -19,7 +19,7 @@ public class SmallScreenTest extends GameRun {
 		tap(267, 125);
 		frameUntil(() -> activity.getScreenState() == GameState.Game, 10);
 		frames(2);
-		int other = (((Bubble) field(board(), "readyBubble")).getColumn() + 1) % 8;
+		int other = (((Bubble) field(board(), "readyBubble")).getColour() + 1) % 8;
 		layout(new int[] { 4 }, new int[] { other });
 		tap(160, 200);
 		Bubble shot = field(board(), "shotBubble");
