@@ -122,7 +122,7 @@ public final class BubbleBoard {
 	private Bubble waitingBubble;
 	private GridPositioner gridPositions;
 	private FrameSequence effectPlayer;
-	private Sprite aimGuideSprite;
+	private Sprite firstButtonIdleSprite;
 	private Sprite firstButtonPressedSprite;
 	private Sprite secondButtonActiveSprite;
 	private Sprite secondButtonPressedSprite;
@@ -137,7 +137,7 @@ public final class BubbleBoard {
 	private Sprite rightButtonActiveSprite;
 	private Sprite pauseScreenSprite;
 	private Sprite resultBannerSprite;
-	private SpriteBatch scoreCounterSprite;
+	private SpriteBatch levelNumberSprite;
 
 	/**
 	 * context must be the BubbleActivity, or the cast throws. Sprites shared by all themes are
@@ -229,7 +229,7 @@ public final class BubbleBoard {
 		this.gridPositions = new GridPositioner(this);
 		this.vibrator = this.activity.getVibrator();
 		this.effectPlayer = new FrameSequence(this.game);
-		this.aimGuideSprite = this.spriteLoader.getSprite(this.resources, 36,
+		this.firstButtonIdleSprite = this.spriteLoader.getSprite(this.resources, 36,
 				ScaleMode.KeepRatio);
 		this.firstButtonPressedSprite = this.spriteLoader.getSprite(
 				this.resources, 37, ScaleMode.KeepRatio);
@@ -269,7 +269,7 @@ public final class BubbleBoard {
 				145, ScaleMode.KeepRatio);
 		this.particleSprites[4] = this.spriteLoader.getSprite(this.resources,
 				146, ScaleMode.KeepRatio);
-		this.scoreCounterSprite = new SpriteBatch(this.resources, 78);
+		this.levelNumberSprite = new SpriteBatch(this.resources, 78);
 		this.loadLevel();
 	}
 
@@ -532,7 +532,7 @@ public final class BubbleBoard {
 			gl.glTranslatef(Dimens.levelLabelShiftTwoDigits, 0.0F, 0.0F);
 		}
 		gl.glTranslatef(this.shakeOffsetX, this.shakeOffsetY, 0.0F);
-		this.scoreCounterSprite.draw(gl);
+		this.levelNumberSprite.draw(gl);
 		gl.glPopMatrix();
 		gl.glPushMatrix();
 		gl.glTranslatef(0.0F, this.activity.getMaxScreenSize()
@@ -581,16 +581,16 @@ public final class BubbleBoard {
 			for (int i = 0; i < this.particles.length; i++) {
 				if (this.particles[i] != null) {
 					gl.glPushMatrix();
-					// 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, so particleAlpha
+					// With GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, particleAlpha
 					// fades the sprite. Afterwards the blend goes back to GL_ONE with
 					// GL_ONE_MINUS_SRC_ALPHA and the colour goes back to opaque white. Without
 					// that restore, every later sprite would inherit this particle's alpha.
-					gl.glBlendFunc(770, 771);
+					gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 					gl.glTranslatef(this.particleX[i], this.particleBaseY[i]
 							- this.particleRise[i], 0.0F);
 					gl.glColor4f(1.0F, 1.0F, 1.0F, this.particleAlpha[i]);
 					this.particles[i].draw(gl);
-					gl.glBlendFunc(1, 771);
+					gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 					gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
 					gl.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
 					gl.glPopMatrix();
@@ -744,7 +744,7 @@ public final class BubbleBoard {
 		boolean handled = true;
 		if (this.inputEnabled) {
 			switch (event.getAction()) {
-			case 0: {
+			case MotionEvent.ACTION_DOWN: {
 				float touchX = event.getX();
 				float touchY = event.getY();
 				// The pause area is measured up from the bottom edge. pauseAreaTop and
@@ -774,7 +774,7 @@ public final class BubbleBoard {
 						&& this.game.isPaused()) {
 					this.resumeButtonSprite = this.resumePressedSprite;
 					this.secondButtonSprite = this.secondButtonActiveSprite;
-					this.firstButtonSprite = this.aimGuideSprite;
+					this.firstButtonSprite = this.firstButtonIdleSprite;
 					this.rightButtonSprite = this.rightButtonIdleSprite;
 					return handled;
 				}
@@ -784,7 +784,7 @@ public final class BubbleBoard {
 						&& this.game.isPaused()) {
 					this.secondButtonSprite = this.secondButtonPressedSprite;
 					this.resumeButtonSprite = this.resumeIdleSprite;
-					this.firstButtonSprite = this.aimGuideSprite;
+					this.firstButtonSprite = this.firstButtonIdleSprite;
 					this.rightButtonSprite = this.rightButtonIdleSprite;
 					return handled;
 				}
@@ -807,23 +807,23 @@ public final class BubbleBoard {
 						this.rightButtonSprite = this.rightButtonActiveSprite;
 						this.resumeButtonSprite = this.resumeIdleSprite;
 						this.secondButtonSprite = this.secondButtonActiveSprite;
-						this.firstButtonSprite = this.aimGuideSprite;
+						this.firstButtonSprite = this.firstButtonIdleSprite;
 						return handled;
 					}
 					break;
 				}
 				this.resumeButtonSprite = this.resumeIdleSprite;
 				this.secondButtonSprite = this.secondButtonActiveSprite;
-				this.firstButtonSprite = this.aimGuideSprite;
+				this.firstButtonSprite = this.firstButtonIdleSprite;
 				this.rightButtonSprite = this.rightButtonIdleSprite;
 				break;
 			}
-			case 1: {
+			case MotionEvent.ACTION_UP: {
 				float touchX = event.getX();
 				float touchY = event.getY();
 				this.resumeButtonSprite = this.resumeIdleSprite;
 				this.secondButtonSprite = this.secondButtonActiveSprite;
-				this.firstButtonSprite = this.aimGuideSprite;
+				this.firstButtonSprite = this.firstButtonIdleSprite;
 				this.rightButtonSprite = this.rightButtonIdleSprite;
 				if (this.state != GameStatus.Success
 						&& this.state != GameStatus.Fail
@@ -875,7 +875,7 @@ public final class BubbleBoard {
 						&& this.game.isPaused()) {
 					this.lastInputTime = this.currentPlayTime = this.game
 							.getElapsed();
-					this.firstButtonSprite = this.aimGuideSprite;
+					this.firstButtonSprite = this.firstButtonIdleSprite;
 					this.activity.playEffectIfFocused(Sounds.soundButton);
 					this.activity.resumeMusic();
 					this.handler.sendMessage(this.handler
@@ -974,7 +974,7 @@ public final class BubbleBoard {
 					this.lastInputTime = this.currentPlayTime = this.game
 							.getElapsed();
 					switch (event.getAction()) {
-					case 0:
+					case MotionEvent.ACTION_DOWN:
 						this.dropStartTime = this.game.getElapsed();
 						this.state = GameStatus.Playing;
 						break;
@@ -985,8 +985,8 @@ public final class BubbleBoard {
 						|| !this.shotBubble.isStarted()
 						&& this.state == GameStatus.Playing) {
 					switch (event.getAction()) {
-					case 0:
-					case 2: {
+					case MotionEvent.ACTION_DOWN:
+					case MotionEvent.ACTION_MOVE: {
 						float touchX = event.getX();
 						float heightFromBottom = this.activity
 								.getMaxScreenSize() - event.getY();
@@ -1005,7 +1005,7 @@ public final class BubbleBoard {
 						this.launcher.setAngle(angle);
 						break;
 					}
-					case 1: {
+					case MotionEvent.ACTION_UP: {
 						this.lastInputTime = this.currentPlayTime = this.game
 								.getElapsed();
 						float touchX = event.getX();
@@ -1309,9 +1309,9 @@ public final class BubbleBoard {
 		this.digitCount = this.levelDigits.length - firstDigit;
 		System.arraycopy(this.levelDigits, firstDigit, this.levelDigits, 0,
 				this.digitCount);
-		this.scoreCounterSprite.setFrameIndices(this.levelDigits, this.digitCount);
+		this.levelNumberSprite.setFrameIndices(this.levelDigits, this.digitCount);
 		this.warningSprite = this.flashSprite;
-		this.firstButtonSprite = this.aimGuideSprite;
+		this.firstButtonSprite = this.firstButtonIdleSprite;
 		this.secondButtonSprite = this.secondButtonActiveSprite;
 		this.rightButtonSprite = this.rightButtonIdleSprite;
 		this.resumeButtonSprite = this.resumePressedSprite;
@@ -1359,11 +1359,11 @@ public final class BubbleBoard {
 		if (this.waitingBubble != null) {
 			this.waitingBubble.move();
 		}
-		// While availableColours is empty, the swap is held back unless getMode() returns 1.
+		// While availableColours is empty, the swap is held back unless the mode is ADVANCED.
 		// nextBubbleRequested stays set until the swap goes through.
 		if (this.nextBubbleRequested
 				&& (this.availableColours.size() != 0 || this.activity
-						.getMode() == 1 && this.availableColours.size() == 0)) {
+						.getMode() == GameMode.ADVANCED.ordinal() && this.availableColours.size() == 0)) {
 			// The waiting bubble is copied into the ready slot. The same waitingBubble object is
 			// then set up again as the new next bubble.
 			this.readyBubble = this.waitingBubble.copy();

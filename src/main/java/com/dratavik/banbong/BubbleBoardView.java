@@ -283,9 +283,8 @@ public final class BubbleBoardView implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
 		boolean result = false;
 
-		// Action 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE.
 		switch (motionEvent.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			touchX = motionEvent.getX();
 			touchY = motionEvent.getY();
 			dragDistanceY = 0.0F;
@@ -312,7 +311,7 @@ public final class BubbleBoardView implements View.OnTouchListener {
 
 			result = true;
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if (touchActive) {
 				touchX = motionEvent.getX();
 				touchY = motionEvent.getY();
@@ -336,7 +335,7 @@ public final class BubbleBoardView implements View.OnTouchListener {
 
 			result = true;
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			scrollY += motionEvent.getY() - touchY;
 			scrollDeltaX += motionEvent.getX() - touchX;
 			dragDistanceX += motionEvent.getX() - touchX;

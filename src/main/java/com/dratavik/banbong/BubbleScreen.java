@@ -26,7 +26,7 @@ public final class BubbleScreen implements View.OnTouchListener {
 	private boolean slot1Pressed, slot2Pressed, slot3Pressed, slot4Pressed, slot5Pressed,
 			musicSoundToggle, musicToggle;
 	private int m_iPauseSlot1, m_iPauseSlot2, scaleIndex4, scaleIndex3, m_iPauseSlot5,
-		frameTimer1, frameTimer2, frameTimer3, frameTimer4, frameTimer5, m_iCloudReset;
+		frameTimer1, frameTimer2, frameTimer3, frameTimer4, frameTimer5, glowTicks;
 	private float m_fMusicUI, m_fPauseSlot1UI, m_fPauseSlot5UI, m_fPauseSlot7UI, m_fFunc;
     private ShotTrajectory[] bubbleCloud = new ShotTrajectory[3];
     private BubbleActivity activity;
@@ -39,7 +39,7 @@ public final class BubbleScreen implements View.OnTouchListener {
      * index of 0..15. Changing its length or m_iAnim without the other would index out of range.
      */
     private float[] m_fAnim = { 0, -1, -2, -3, -4, -5, -4, -3, -2, -1, 0, 1, 2, 3, 2, 1 };
-    private boolean m_bReset = false;
+    private boolean texturesLoaded = false;
 	private Sprite spriteBackground, spriteTitle, spriteSlot1, spriteSlot1Pressed,
 			spriteSlot2, spriteSlot2Pressed, spriteSlot3, spriteSlot3Pressed,
 			spriteSlot4, spriteSlot4Pressed, spriteSlot5, spriteSlot5Pressed,
@@ -114,7 +114,7 @@ public final class BubbleScreen implements View.OnTouchListener {
     }
 
     /**
-     * Resets per-screen state and rebuilds the three clouds. m_bReset is not cleared here, so the
+     * Resets per-screen state and rebuilds the three clouds. texturesLoaded is not cleared here, so the
      * first-frame pass in draw() runs once per instance, not once per init().
      */
     public final void init() {
@@ -140,7 +140,7 @@ public final class BubbleScreen implements View.OnTouchListener {
         m_fAlpha2 = .15f;
         m_fAlphaMod = true;
         m_fAlpha2Mod = true;
-        m_iCloudReset = 0;
+        glowTicks = 0;
         // Positions for device type 0 are scaled by the height ratio. A device type other than 0
         // or 1 leaves these five fields at their earlier values, which are 0 on the first call.
         if(activity.getDeviceType() == 0)
@@ -185,7 +185,7 @@ public final class BubbleScreen implements View.OnTouchListener {
      */
     public final void draw(GL10 gl) {
     	// on the first frame, go once through every image the menu uses
-    	if(!m_bReset)
+    	if(!texturesLoaded)
     	{
     		spriteManager.getFrame(23).load(gl);
         	spriteManager.getFrame(24).load(gl);
@@ -224,7 +224,7 @@ public final class BubbleScreen implements View.OnTouchListener {
         	spriteManager.getFrame(173).load(gl);
         	spriteManager.getFrame(130).load(gl);
         	spriteManager.getFrame(132).load(gl);
-        	m_bReset = true;
+        	texturesLoaded = true;
     	}
                 
         // Counters grow by exactly 1 per frame. One subtraction on reaching the limit is enough to
@@ -259,11 +259,11 @@ public final class BubbleScreen implements View.OnTouchListener {
         	frameTimer4 -= m_iAnim;
         if(frameTimer5 >=  m_iAnim)
         	frameTimer5 -= m_iAnim;
-        m_iCloudReset++;
+        glowTicks++;
         // Glow alpha moves only every 5th frame, in steps of 0.03. From 0.1, m_fAlpha needs 24
         // steps (0.82 > 0.8), or 120 frames, before it turns back. The two alphas share a period
         // but start 0.05 apart, so they stay offset.
-        if(m_iCloudReset % 5 == 0)
+        if(glowTicks % 5 == 0)
         {
 	        if(m_fAlphaMod)
 	        	m_fAlpha += 0.03f;

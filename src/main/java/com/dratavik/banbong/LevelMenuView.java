@@ -40,7 +40,7 @@ public final class LevelMenuView implements View.OnTouchListener {
 	private float startY, startX;
 	private float scrollY=0, scrollX=0;
 	private float dX=0, dY=0;
-	private boolean motionEpsilonCrossed;
+	private boolean tapPending;
 	
 	private boolean p1, p2, p3, p4, p5, p6, p7, p8;
 	private float buttonTop, buttonBottom;
@@ -55,8 +55,8 @@ public final class LevelMenuView implements View.OnTouchListener {
 		this.assets = assets;
 		spriteFactory = new SpriteCache();
 		backdropSprite = spriteFactory.getSprite(this.assets, 105,ScaleMode.FitScreen);
-		classicIcon = spriteFactory.getSprite(this.assets,104,ScaleMode.KeepRatio);
-		advancedIcon = spriteFactory.getSprite(this.assets,107,ScaleMode.KeepRatio);
+		advancedIcon = spriteFactory.getSprite(this.assets,104,ScaleMode.KeepRatio);
+		classicIcon = spriteFactory.getSprite(this.assets,107,ScaleMode.KeepRatio);
 		levelSprite0 = spriteFactory.getSprite(this.assets, 82,ScaleMode.KeepRatio);
 		levelSprite3 = spriteFactory.getSprite(this.assets, 83,ScaleMode.KeepRatio);
 		levelSprite1 = spriteFactory.getSprite(this.assets, 84,ScaleMode.KeepRatio);
@@ -229,11 +229,11 @@ public final class LevelMenuView implements View.OnTouchListener {
 		gl.glPushMatrix();
 		gl.glTranslatef(0,activity.getMaxScreenSize()-footerSprite.getOriginY(), 0.f);
 		footerSprite.draw(gl);			
-		// Mode 0 shows advancedIcon and mode 1 shows classicIcon; any other mode shows neither.
-		if(activity.getMode() == 0)
-			advancedIcon.draw(gl);
-		else if(activity.getMode() == 1)
+		// Each mode shows its own icon; any other mode shows neither.
+		if(activity.getMode() == GameMode.CLASSIC.ordinal())
 			classicIcon.draw(gl);
+		else if(activity.getMode() == GameMode.ADVANCED.ordinal())
+			advancedIcon.draw(gl);
 		gl.glPopMatrix();
 		
 		gl.glPushMatrix();
@@ -270,7 +270,7 @@ public final class LevelMenuView implements View.OnTouchListener {
 			dY = 0.f;
 			// True means the gesture still counts as a tap. ACTION_MOVE clears it once the drag
 			// goes past 10 pixels.
-			motionEpsilonCrossed = true;
+			tapPending = true;
 			p1 = p2 = p3 = p4 = p5 = p6 = p7 = p8 = false;
 			// Touches in the top 12.5% or below 91.45% of the larger screen side are outside the
 			// list band and press nothing.
@@ -331,7 +331,7 @@ public final class LevelMenuView implements View.OnTouchListener {
 			// that the press is cancelled.
 			if((dX*dX+dY*dY)>100f)
 			{
-				motionEpsilonCrossed = false;
+				tapPending = false;
 				p1 = p2 = p3 = p4 = p5 = p6 = p7 = p8 = false;
 			}
 			
@@ -340,7 +340,7 @@ public final class LevelMenuView implements View.OnTouchListener {
 			break;
 
 		case MotionEvent.ACTION_UP:
-			if(motionEpsilonCrossed)
+			if(tapPending)
 			{
 				startX = event.getX();
 				startY = event.getY();
